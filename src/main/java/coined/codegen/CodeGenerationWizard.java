@@ -1,0 +1,140 @@
+package coined.codegen;
+
+import coined.client.model.MessageViewModel;
+import coined.metamodel.MModel;
+import coined.server.model.ModelItem;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jdt.core.IPackageFragment;
+import org.eclipse.jface.wizard.Wizard;
+import org.openarchitectureware.workflow.WorkflowRunner;
+import org.openarchitectureware.workflow.monitor.NullProgressMonitor;
+
+/**
+ * Wizard that forces the person to pick a package and then generates the classes.
+ * 
+ */
+public class CodeGenerationWizard extends Wizard
+{
+	private MessageViewModel viewModel;
+
+	private IPackageFragment selectedPackage;
+
+	private Vector<ModelItem> elementsToGenerate;
+	
+	private MModel mmodel;
+
+	/**
+	 * Create a new instance from the given view model and metamodel.
+	 * 
+	 * @param model
+	 * @param mmodel
+	 */
+	public CodeGenerationWizard(MessageViewModel model, MModel mmodel)
+	{
+		this.viewModel = model;
+		this.mmodel = mmodel;
+
+		selectedPackage = null;
+		
+		elementsToGenerate = new Vector<ModelItem>();
+
+		setWindowTitle("Generate classes from the COINED model.");
+	}
+
+	/**
+	 * @see org.eclipse.jface.wizard.Wizard#addPages()
+	 */
+	@Override
+	public void addPages()
+	{
+		super.addPages();
+
+		// Only the package selection page is added.
+		addPage(new PackageSelectionWizardPage());
+	}
+
+	@Override
+	public boolean canFinish()
+	{
+		// Finish needs a chosen package on top of every page being complete.
+		if ( super.canFinish() && selectedPackage != null )
+			return true;
+
+		return false;
+	}
+
+	/**
+	 * @see IWizard#performFinish()
+	 */
+	public boolean performFinish()
+	{
+		try
+		{
+			IWorkspace workspace = ResourcesPlugin.getWorkspace();
+			IWorkspaceRoot root = workspace.getRoot();
+
+			// Joins the workspace location with the package's workspace-relative path. For
+			// example, "/ws" plus "/proj/src/a/b" gives "/ws/proj/src/a/b". This matches the real
+			// folder only for projects stored under the workspace root.
+			String path = root.getLocation().toOSString() + selectedPackage.getPath().toOSString();
+			Map<String, String> properties = new HashMap<String, String>();
+			Map<String, Object> slotMap = new HashMap<String, Object>();
+
+			// These property keys and the slot keys "project" and "model" are read by the
+			// workflow. CoinedModelTransformationComponent reads the "project" slot.
+			properties.put("srcGenPath", path);
+			properties.put("packageName",selectedPackage.getElementName());
+		
+			slotMap.put("project", viewModel.getCurProject());
+			slotMap.put("model", mmodel);
+			
+			WorkflowRunner runner = new WorkflowRunner();
+			// The workflow file is resolved relative to the working directory.
+			runner.run("templates\\workflowGeneration.oaw", new NullProgressMonitor(), properties, slotMap);
+			
+			// refresh the workspace so files will be shown.
+			this.selectedPackage.getJavaProject().getProject().refreshLocal(
+							IProject.DEPTH_INFINITE, null);
+		}
+		catch ( Exception e )
+		{
+			e.printStackTrace();
+		}
+
+		// Returns true even after a failure, so the dialog closes and the error appears only on
+		// standard error.
+		return true;
+	}
+
+	/**
+	 * Set the value of the selected element in the page.
+	 * 
+	 * @param selectedElement
+	 */
+	public void setPackage(IPackageFragment selectedElement)
+	{
+		this.selectedPackage = selectedElement;
+	}
+
+	/**
+	 * @param checkedElements
+	 */
+	public void setElementsToGenerate(Object[] checkedElements)
+	{
+		// The list is replaced on every call. Each element must be a ModelItem, or the cast throws
+		// ClassCastException.
+		this.elementsToGenerate.clear();
+		for ( Object object : checkedElements )
+		{
+			this.elementsToGenerate.add((ModelItem) object);
+		}
+	}
+}

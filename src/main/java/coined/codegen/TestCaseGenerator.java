@@ -1,0 +1,9 @@
+package coined.codegen;
+
+/**
+ * Generator for test cases.
+ *
+ */
+
+public class TestCaseGenerator extends ClassGenerator {
+}

@@ -1,0 +1,114 @@
+package coined.genmodel;
+
+import coined.metamodel.MModel;
+import coined.server.model.Project;
+
+import java.io.IOException;
+import java.sql.SQLException;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
+
+/**
+ * Class to generate a Ecore model from the db
+ * 
+ */
+public class GenerateEcoreModel {
+
+	private IModelAccess modelAccess;
+	
+	public GenerateEcoreModel () throws ClassNotFoundException, SQLException{
+		modelAccess = new ClientModelAccess();
+	}
+	
+	/**
+	 * Run through all projects and call the ModelTransformation
+	 * @param directory where the model is saved
+	 */
+	public void generateModel(String directory) throws ModelAccessException, IOException {
+		// A failure in any project is printed and ends the loop, so later projects are not
+		// written.
+		try {
+			Project[] projs = modelAccess.getProjects();
+			
+			ModelTransformation modelTransformation; 
+			for (Project project : projs) {
+				// A new transformation for each project keeps one project's state out of the next.
+				modelTransformation = new ModelTransformation(modelAccess);
+				MModel mmodel = modelTransformation.project2Ecore(project);
+				Resource resource =
+				new XMLResourceImpl(URI.createURI(directory + "/" + project.getName() + ".model"));
+				resource.getContents().add(mmodel);
+				// Saves with default options to "<directory>/<project name>.model".
+				resource.save(null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	
+	/**
+	 * Call ModelTransformation and return path to model
+	 * @param project
+	 * @param path
+	 * @return
+	 * @throws ModelAccessException
+	 * @throws IOException
+	 */
+	public String generateModel (Project project, String path) throws ModelAccessException, IOException {
+		String modelFile = path + "/" + project.getName() + ".model";
+		// On failure the exception is printed and the path is still returned, though the file may
+		// not have been written.
+		try {
+			ModelTransformation modelTransformation = new ModelTransformation(modelAccess);
+			MModel mmodel = modelTransformation.project2Ecore(project);
+			Resource resource =
+			new XMLResourceImpl(URI.createURI(modelFile));
+			resource.getContents().add(mmodel);
+			resource.save(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return modelFile;
+	}
+	
+	
+	/**
+	 * Call ModelTransformation
+	 * @param project
+	 * @return the transformet model
+	 * @throws ModelAccessException
+	 * @throws IOException
+	 */
+	public MModel generateModel (Project project) throws ModelAccessException, IOException {
+		MModel mmodel = null;
+		try {
+			ModelTransformation modelTransformation = new ModelTransformation(modelAccess);
+			mmodel = modelTransformation.project2Ecore(project);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Null when the transformation failed.
+		return mmodel;
+	}
+
+	
+	public static void main(String[] args) {
+		try {
+			GenerateEcoreModel gm;
+			gm = new GenerateEcoreModel();
+			// An empty directory puts each file at "/<project name>.model".
+			gm.generateModel("");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ModelAccessException e) { 
+			e.printStackTrace();
+		}
+	}
+}
