@@ -80,8 +80,8 @@ public class CField extends ModelItem {
     }
 
     /**
-     * This method copy values from the given model item to this one. The ID is
-     * not changed
+     * This method copy values from the given model item to this one, the ID
+     * included
      * 
      * @param field
      */
