@@ -186,6 +186,7 @@ public class DataFlowAnalysisTest extends TestCase {
 
 		m.setName(name);
 		m.setEntryBlock(mbb);
+		m.setClazz(MetamodelFactory.eINSTANCE.createMUserClass());
 		
 		return m;
 	}
