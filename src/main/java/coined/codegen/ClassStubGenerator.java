@@ -65,7 +65,7 @@ public class ClassStubGenerator extends ClassGenerator
 
 	private void createField(MessageViewModel diagramObjects, ICompilationUnit theClass, CField field)
 	{
-		String fieldDeclaration = diagramObjects.getTypeName(field.getType()) + 
+		String fieldDeclaration = javaType(diagramObjects, field.getType()) + 
 										" " + field.getName() + ";\n";
 
 		try
@@ -85,7 +85,8 @@ public class ClassStubGenerator extends ClassGenerator
 	{
 		try
 		{
-			String mType = diagramObjects.getTypeName(method.getRetType());
+			String mType = (method.getRetType() == -1L) ? diagramObjects.getRetTypeName(method.getRetType())
+							: javaType(diagramObjects, method.getRetType());
 
 			String methodCode = "public " + mType + " " + method.getName() + "(";
 
@@ -93,7 +94,7 @@ public class ClassStubGenerator extends ClassGenerator
 			{
 				for ( CMethodParam param : method.getParams())
 				{
-					String aType = diagramObjects.getTypeName(param.getType());
+					String aType = javaType(diagramObjects, param.getType());
 
 					methodCode += aType + " " + param.getName() + ", ";
 				}
@@ -115,5 +116,13 @@ public class ClassStubGenerator extends ClassGenerator
 		{
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The Java name of a COINED type: "Any Type" (-1) and "not_set" (-2) are written as Object.
+	 */
+	private static String javaType(MessageViewModel diagramObjects, long typeID)
+	{
+		return ( typeID < 0 ) ? "Object" : diagramObjects.getTypeName(typeID);
 	}
 }

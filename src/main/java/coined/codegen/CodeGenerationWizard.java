@@ -88,13 +88,16 @@ public class CodeGenerationWizard extends Wizard
 			Map<String, String> properties = new HashMap<String, String>();
 			Map<String, Object> slotMap = new HashMap<String, Object>();
 
-			// These property keys and the slot keys "project" and "model" are read by the
-			// workflow. CoinedModelTransformationComponent reads the "project" slot.
+			// These property keys and the slot keys are read by the workflow.
+			// CoinedModelTransformationComponent reads the "project" slot,
+			// ClassStubGeneratorComponent the "package" and "viewModel" slots.
 			properties.put("srcGenPath", path);
 			properties.put("packageName",selectedPackage.getElementName());
 		
 			slotMap.put("project", viewModel.getCurProject());
 			slotMap.put("model", mmodel);
+			slotMap.put("package", selectedPackage);
+			slotMap.put("viewModel", viewModel);
 			
 			WorkflowRunner runner = new WorkflowRunner();
 			// The workflow file is resolved relative to the working directory.

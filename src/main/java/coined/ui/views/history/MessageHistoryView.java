@@ -262,7 +262,7 @@ public class MessageHistoryView extends ViewPart implements MsgListener,
 
 		doubleClickAction = new ShowDetailsAction(this);
 
-		assignmentFilterAction = new Action(FILTER_ASSIGNMENTS, AS_CHECK_BOX) {
+		assignmentFilterAction = new Action(FILTER_ASSIGNMENTS, Action.AS_CHECK_BOX) {
 			public void run() {
 				updateFilter(assignmentFilterAction);
 			}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for openArchitectureWare 4 (not served by any registry): the workflow runner that the
+ * code generation wizard calls, with the members that coined.codegen uses.
+ */
+package org.openarchitectureware.workflow.monitor;
+
+/**
+ * A monitor that ignores the progress.
+ */
+public class NullProgressMonitor implements ProgressMonitor {
+}
