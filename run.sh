@@ -2,20 +2,21 @@
 # Starts an Eclipse IDE workbench with the COINED plug-in and the COINED perspective.
 # Usage: ./run.sh [workspace folder, default: workspace] [more Eclipse arguments]
 # Needs DISPLAY (an X server, e.g. Xvfb); the jobs behind Login need the stand-in server.
+# workbench/jobtests.sh sets COINED_NO_BUILD, COINED_EXTRA_BUNDLES (more jars) and JAVA_OPTS.
 set -e
 cd "$(dirname "$0")"
 ROOT=$(pwd)
 WORKSPACE=$(realpath -m "${1:-workspace}")
 shift || true
 
-# the plug-in bundle, and the platform's bundles from Maven Central
-mvn -B -q package -DskipTests
+# the plug-in bundle (unless COINED_NO_BUILD is set), and the platform's bundles from Maven Central
+[ -n "$COINED_NO_BUILD" ] || mvn -B -q package -DskipTests
 mvn -B -q -f workbench/pom.xml package
 ECLIPSE=$ROOT/workbench/target/eclipse
 rm -rf "$ECLIPSE/plugins"
 mkdir -p "$ECLIPSE/plugins"
 cp workbench/target/plugins/*.jar workbench/target/org.apache.batik.css-*.jar "$ECLIPSE/plugins"
-cp target/coined.COINEDPlugin-*.jar "$ECLIPSE/plugins"
+cp target/coined.COINEDPlugin-1.0.0.jar $COINED_EXTRA_BUNDLES "$ECLIPSE/plugins"
 
 # one configuration per workspace, so that two workbenches can run side by side
 CONFIG=$WORKSPACE/.configuration
@@ -44,6 +45,6 @@ org.eclipse.ui/showIntro=false
 EOF
 
 # the working directory holds my.log4j.properties and templates/
-exec java -jar "$(ls "$ECLIPSE"/plugins/org.eclipse.equinox.launcher-*.jar)" -install "$ECLIPSE" \
+exec java $JAVA_OPTS -jar "$(ls "$ECLIPSE"/plugins/org.eclipse.equinox.launcher-*.jar)" -install "$ECLIPSE" \
   -configuration "$CONFIG" -data "$WORKSPACE" -pluginCustomization "$CONFIG/plugin_customization.ini" \
   -consoleLog -nosplash "$@"

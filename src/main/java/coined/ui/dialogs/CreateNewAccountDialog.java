@@ -320,7 +320,7 @@ public class CreateNewAccountDialog extends TitleAreaDialog {
 		
 		ScopedPreferenceStore store = new ScopedPreferenceStore(new ConfigurationScope(),"coined.COINEDPlugin");
 		
-		store.setValue("userId",getEmail());
+		store.setValue("userId",getNickName());
 		store.setValue("password",getPassword());
 		store.setValue("remember", remember.getSelection());
 		

@@ -115,10 +115,10 @@ class ObjectController implements UserListener, ClassListener, MenuListener {
     if (valuesByFields == null)
       return;
     // Attributes are shown only when encapsulation is ignored or the logged-in user directs this
-    // object. With encapsulation on, directingUser must be non-null here.
+    // object; an object nobody directs shows none.
     if (ClientContext.getInstance().ignoresEncapsulation()
-        || directingUser.getID() == ClientContext.getInstance()
-            .getLoggedUserID()) {
+        || (directingUser != null && directingUser.getID() == ClientContext.getInstance()
+            .getLoggedUserID())) {
       // Clearing and re-adding the spacer means an empty map leaves just the spacer line.
       // addAttrib removes it once a real attribute arrives.
       getObjFigure().getAttributesCompartment().removeAll();

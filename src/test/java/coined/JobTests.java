@@ -1,0 +1,14 @@
+package coined;
+
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+import org.junit.runners.Suite.SuiteClasses;
+
+/**
+ * The job tests, run inside the workbench by WorkbenchTestRunner.
+ */
+@RunWith(Suite.class)
+@SuiteClasses({ StartJobTest.class, coined.ui.dialogs.AccountJobTest.class, coined.actions.LoginJobTest.class,
+		coined.actions.ProjectJobTest.class, coined.actions.LogoutJobTest.class })
+public class JobTests {
+}

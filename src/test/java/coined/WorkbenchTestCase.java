@@ -1,0 +1,243 @@
+package coined;
+
+import coined.server.model.Project;
+import coined.server.model.User;
+import coined.server.transport.COINED;
+import coined.server.transport.COINEDServiceLocator;
+import coined.ui.dialogs.RegistrationController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import junit.framework.TestCase;
+
+import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Widget;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Base of the job tests, which run inside the workbench (WorkbenchTestRunner) against the
+ * stand-in server that workbench/jobtests.sh starts: the test thread works the UI as a user
+ * does, through the display thread, and acts as a second user over its own SOAP session.
+ */
+public abstract class WorkbenchTestCase extends TestCase {
+	protected static final String SERVER = System.getProperty("coined.test.server", "localhost:8080");
+	private static int users = 0;
+
+	protected ClientContext ctx = ClientContext.getInstance();
+
+	public interface UIRunnable {
+		void run() throws Exception;
+	}
+
+	@Override
+	protected void setUp() throws Exception {
+		ctx.setMqPort(System.getProperty("coined.test.jms", "61616"));
+	}
+
+	/** Closes what a failed test left open and logs out. */
+	@Override
+	protected void tearDown() throws Exception {
+		ui(() -> {
+			for (Shell shell : Display.getDefault().getShells())
+				if (shell != window() && shell.isVisible())
+					shell.close();
+			if (ctx.isConnected())
+				ctx.disconnect();
+		});
+		new ConfigurationScope().getNode("coined.COINEDPlugin").clear();
+	}
+
+	// ==== the display thread ====
+
+	protected static <T> T ui(Callable<T> job) throws Exception {
+		Object[] result = new Object[1];
+		Throwable[] failure = new Throwable[1];
+		Display.getDefault().syncExec(() -> {
+			try {
+				result[0] = job.call();
+			} catch (Throwable e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw (Exception) failure[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	protected static void ui(UIRunnable job) throws Exception {
+		ui(() -> {
+			job.run();
+			return null;
+		});
+	}
+
+	/** For what opens a dialog: the display thread runs it while the test goes on. */
+	protected static void later(Runnable job) {
+		Display.getDefault().asyncExec(job);
+	}
+
+	/** Waits up to 15 s for a condition, read on the display thread. */
+	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!ui(condition)) {
+			if (System.currentTimeMillis() > end)
+				fail("waited in vain for " + what);
+			Thread.sleep(100);
+		}
+	}
+
+	// ==== widgets ====
+
+	protected static Shell window() {
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+	}
+
+	protected static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+	}
+
+	protected static <T extends IViewPart> T view(String id) throws Exception {
+		@SuppressWarnings("unchecked")
+		T view = (T) ui(() -> page().showView(id));
+		return view;
+	}
+
+	/** The visible dialog with this title (or this text on a label), once it is open. */
+	protected static Shell shell(String title) throws Exception {
+		Shell[] found = new Shell[1];
+		waitFor("the dialog " + title, () -> {
+			for (Shell shell : Display.getDefault().getShells())
+				if (shell != window() && shell.isVisible() && (title.equals(shell.getText())
+						|| widgets(shell, Label.class).stream().anyMatch(l -> title.equals(l.getText()))))
+					found[0] = shell;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	protected static <T extends Widget> List<T> widgets(Composite root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Control child : root.getChildren()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Composite)
+				found.addAll(widgets((Composite) child, type));
+		}
+		return found;
+	}
+
+	/** Types into the text fields of a dialog, in their order. */
+	protected static void type(Shell shell, String... texts) {
+		List<Text> fields = widgets(shell, Text.class);
+		for (int i = 0; i < texts.length; i++)
+			if (texts[i] != null)
+				fields.get(i).setText(texts[i]);
+	}
+
+	protected static void click(Widget widget) {
+		widget.notifyListeners(SWT.Selection, new Event());
+	}
+
+	protected static void press(Composite root, String label) {
+		for (Button button : widgets(root, Button.class))
+			if (label.equals(button.getText().replace("&", ""))) {
+				click(button);
+				return;
+			}
+		fail("no button " + label);
+	}
+
+	/** The entries of a menu of the workbench's menu bar, as it shows them. */
+	protected static List<MenuItem> menuItems(String menuText) {
+		List<MenuItem> items = new ArrayList<MenuItem>();
+		for (MenuItem bar : window().getMenuBar().getItems())
+			if (bar.getText().replace("&", "").equals(menuText)) {
+				bar.getMenu().notifyListeners(SWT.Show, new Event());
+				items.addAll(List.of(bar.getMenu().getItems()));
+			}
+		return items;
+	}
+
+	/** Chooses an entry of the workbench's menu bar, as a click does. */
+	protected static void menu(String menuText, String itemText) throws Exception {
+		MenuItem item = ui(() -> menuItems(menuText).stream()
+				.filter(i -> i.getText().replace("&", "").startsWith(itemText)).findFirst().get());
+		later(() -> click(item));
+	}
+
+	// ==== users, projects and the server ====
+
+	protected static String endpoint() {
+		return "http://" + SERVER + "/COINEDServer/services/COINED";
+	}
+
+	/** A new account with the password "pw", made as the account dialog makes it. */
+	protected static User newUser() throws Exception {
+		User user = new User();
+		user.setNickName("user" + (++users) + "_" + System.nanoTime() % 100000);
+		user.setPassword("pw");
+		new RegistrationController().addUser(user, endpoint());
+		return user;
+	}
+
+	/** Somebody else's connection to the server. */
+	protected static COINED otherClient() throws Exception {
+		COINEDServiceLocator locator = new COINEDServiceLocator();
+		locator.setCOINEDEndpointAddress(endpoint());
+		return locator.getCOINED();
+	}
+
+	/** Logs the user in through the Login action and its dialog. */
+	protected void login(User user) throws Exception {
+		menu("COINED", "Login");
+		Shell dialog = shell("Login Dialog");
+		ui(() -> {
+			type(dialog, user.getNickName(), user.getPassword(), SERVER);
+			press(dialog, "Login");
+		});
+		waitFor("the login", () -> ctx.isConnected());
+	}
+
+	/** Opens the project, creating it if it is new, through the Switch Project action. */
+	protected long openProject(String name) throws Exception {
+		menu("COINED", "Switch Project");
+		Shell dialog = shell("Select Project");
+		ui(() -> {
+			widgets(dialog, org.eclipse.swt.widgets.Combo.class).get(0).setText(name);
+			press(dialog, "OK");
+		});
+		waitFor("the project " + name, () -> ClientContext.getModel() != null
+				&& name.equals(ClientContext.getModel().getCurProject().getName()));
+		return ctx.getProjectID();
+	}
+
+	/** The other user's session, member of the project. */
+	protected static String otherUserIn(COINED other, long projectID) throws Exception {
+		User user = newUser();
+		String session = other.loginUser(user.getNickName(), "pw");
+		other.doUserOpenedProject(session, projectID);
+		return session;
+	}
+
+	protected static Project project(COINED server, String session, long projectID) throws Exception {
+		return server.getProjectByID(session, projectID);
+	}
+}

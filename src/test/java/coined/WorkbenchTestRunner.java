@@ -1,0 +1,32 @@
+package coined;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.PlatformUI;
+import org.junit.internal.TextListener;
+import org.junit.runner.JUnitCore;
+
+/**
+ * Runs the job tests (JobTests) inside the running workbench when the system property
+ * coined.jobtests names a report file; then closes the workbench. Registered by the test
+ * fragment's fragment.xml; workbench/jobtests.sh starts it.
+ */
+public class WorkbenchTestRunner implements IStartup {
+
+	public void earlyStartup() {
+		String report = System.getProperty("coined.jobtests");
+		if (report == null)
+			return;
+		try (PrintStream out = new PrintStream(new FileOutputStream(report))) {
+			JUnitCore junit = new JUnitCore();
+			junit.addListener(new TextListener(out));
+			junit.addListener(new TextListener(System.out));
+			junit.run(JobTests.class);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
+	}
+}

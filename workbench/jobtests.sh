@@ -1,0 +1,30 @@
+#!/bin/bash
+# Runs the job tests (src/test/java/coined/JobTests) inside the workbench, against the stand-in
+# server on free ports. "mvn verify" calls it after packaging the plug-in and the test fragment.
+# Starts Xvfb when there is no DISPLAY.
+set -e
+cd "$(dirname "$0")/.."
+REPORT=$PWD/target/jobtests.txt
+rm -f "$REPORT"
+HTTP=$((20000 + RANDOM % 20000))
+JMS=$((HTTP + 1))
+java -cp "target/classes:$(cat target/classpath.txt)" coined.standin.COINEDStandIn $HTTP $JMS > target/standin.log 2>&1 &
+SERVER=$!
+trap 'kill $SERVER ${XVFB:-} 2>/dev/null || true' EXIT
+if [ -z "$DISPLAY" ]; then
+  Xvfb :77 -screen 0 1600x1000x24 > /dev/null 2>&1 &
+  XVFB=$!
+  export DISPLAY=:77
+fi
+for i in $(seq 100); do (echo > /dev/tcp/localhost/$HTTP) 2>/dev/null && break; sleep 0.2; done
+
+rm -rf target/jobtests-workspace
+COINED_NO_BUILD=1 COINED_EXTRA_BUNDLES=target/coined.COINEDPlugin-1.0.0-tests.jar \
+  JAVA_OPTS="-Dcoined.jobtests=$REPORT -Dcoined.test.server=localhost:$HTTP -Dcoined.test.jms=$JMS" \
+  timeout 1200 ./run.sh target/jobtests-workspace > target/jobtests-workbench.log 2>&1 || true
+if grep -q "^OK (" "$REPORT" 2>/dev/null; then
+  grep "^OK (" "$REPORT"
+else
+  echo "Job tests failed:"; cat "$REPORT" 2>/dev/null || tail -50 target/jobtests-workbench.log
+  exit 1
+fi
