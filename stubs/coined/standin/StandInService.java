@@ -536,7 +536,8 @@ public class StandInService implements COINED, IChannelType {
 
     /**
      * Stores the message with its parameters; each parameter's value is recorded as an
-     * assignment. Returns 0 when the message has no sender or receiver.
+     * assignment, made before the message is sent. Returns 0 when the message has no sender or
+     * receiver.
      */
     public synchronized long createMessage(String SID, CMessage msg) throws RemoteException {
         long projectID = projectOf(SID);
@@ -546,16 +547,15 @@ public class StandInService implements COINED, IChannelType {
         for (CMessage m : select(messages, m -> messageProjects.get(m.getID()) == projectID))
             count = Math.max(count, m.getCount());
         msg.setID(newID());
-        msg.setCreationTime(now());
         msg.setCount(count + 1);
-        MsgParam[] params = msg.getParams();
-        msg.setParams(null);
-        messages.put(msg.getID(), msg);
-        messageProjects.put(msg.getID(), projectID);
-        if (params != null)
-            for (MsgParam p : params)
+        if (msg.getParams() != null)
+            for (MsgParam p : msg.getParams())
                 if (p != null)
                     storeMsgParam(projectID, msg.getID(), p);
+        msg.setParams(null);
+        msg.setCreationTime(now());
+        messages.put(msg.getID(), msg);
+        messageProjects.put(msg.getID(), projectID);
         publish(SID, MSG_INFO, MsgAdded, msg.getID(), msg.getParentID());
         return msg.getID();
     }

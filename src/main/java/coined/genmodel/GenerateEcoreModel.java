@@ -1,10 +1,18 @@
 package coined.genmodel;
 
+import coined.ClientCache;
+import coined.ClientContext;
 import coined.metamodel.MModel;
 import coined.server.model.Project;
+import coined.server.model.User;
+import coined.server.transport.COINED;
+import coined.server.transport.COINEDServiceLocator;
 
 import java.io.IOException;
+import java.rmi.RemoteException;
 import java.sql.SQLException;
+
+import javax.xml.rpc.ServiceException;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -95,12 +103,33 @@ public class GenerateEcoreModel {
 	}
 
 	
+	/**
+	 * Writes the model of each project on the server to &lt;directory&gt;/&lt;project name&gt;.model.
+	 * @param args server address (host[:port]), nickname, password, directory
+	 */
 	public static void main(String[] args) {
+		if (args.length < 4) {
+			System.err.println("Usage: GenerateEcoreModel <server host[:port]> <nickname> <password> <directory>");
+			return;
+		}
 		try {
+			// logged in as ClientContext.connect does, without window title and JMS channels
+			COINEDServiceLocator locator = new COINEDServiceLocator();
+			locator.setCOINEDEndpointAddress("http://" + args[0] + ClientContext.getInstance().getServiceURI());
+			COINED proxy = locator.getCOINED();
+			String session = proxy.loginUser(args[1], args[2]);
+			User user = proxy.getUserByNickname(session, args[1]);
+			ClientContext.getInstance().setServer(new ClientCache(proxy, session, user));
+			ClientContext.getInstance().setLoggedUserID(user.getID());
+
 			GenerateEcoreModel gm;
 			gm = new GenerateEcoreModel();
-			// An empty directory puts each file at "/<project name>.model".
-			gm.generateModel("");
+			gm.generateModel(args[3]);
+			proxy.logoutUser(session);
+		} catch (RemoteException e) {
+			System.err.println("Login failed: " + e.getMessage());
+		} catch (ServiceException e) {
+			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (SQLException e) {

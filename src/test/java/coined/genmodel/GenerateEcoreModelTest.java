@@ -1,0 +1,95 @@
+package coined.genmodel;
+
+import coined.StandInTestCase;
+import coined.metamodel.MClass;
+import coined.metamodel.MModel;
+import coined.metamodel.MetamodelPackage;
+import coined.server.model.CClass;
+import coined.server.model.CField;
+import coined.server.model.CMessage;
+import coined.server.model.CMethod;
+import coined.server.model.CMethodParam;
+import coined.server.model.CObject;
+import coined.server.model.MsgParam;
+import coined.server.model.Project;
+import coined.server.model.User;
+import coined.server.transport.COINED;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.stream.Collectors;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
+
+/**
+ * The command writes each project of the server as an EMF file that loads back with the
+ * project's classes; a wrong password writes nothing.
+ */
+public class GenerateEcoreModelTest extends StandInTestCase {
+
+	private long fill(COINED server, String session, String name) throws Exception {
+		Project project = new Project();
+		project.setName(name);
+		project = server.createProject(session, project);
+		server.doUserOpenedProject(session, project.getID());
+		CClass account = new CClass();
+		account.setName(name + "Account");
+		long classID = server.createCClass(session, account);
+		CField balance = new CField();
+		balance.setName("balance");
+		balance.setParentClass(classID);
+		server.createCField(session, balance);
+		CMethod deposit = new CMethod();
+		deposit.setName("deposit");
+		deposit.setParentClass(classID);
+		deposit.setRetType(-1);
+		long methodID = server.createCMethod(session, deposit);
+		CMethodParam amount = new CMethodParam();
+		amount.setName("amount");
+		amount.setParentMethod(methodID);
+		long paramID = server.createCMethodParam(session, amount);
+		CObject object = new CObject();
+		object.setName("account1");
+		object.setClassID(classID);
+		long objectID = server.createCObject(session, object);
+		CMessage message = new CMessage();
+		message.setSrcID(project.getActorObjID());
+		message.setDestID(objectID);
+		message.setMethod(methodID);
+		MsgParam value = new MsgParam("amount", "5");
+		value.setMethodParamID(paramID);
+		message.setParams(new MsgParam[] { value });
+		assertTrue(server.createMessage(session, message) > 0);
+		return project.getID();
+	}
+
+	public void testWritesEveryProjectAsModel() throws Exception {
+		User user = newUser();
+		COINED server = otherClient();
+		String session = server.loginUser(user.getNickName(), "pw");
+		String alpha = "Alpha" + System.nanoTime(), beta = "Beta" + System.nanoTime();
+		fill(server, session, alpha);
+		fill(server, session, beta);
+		File directory = Files.createTempDirectory("models").toFile();
+
+		GenerateEcoreModel.main(new String[] { address(), user.getNickName(), "pw", directory.getPath() });
+
+		// loading finds the metamodel by its namespace once the package is registered
+		MetamodelPackage.eINSTANCE.getName();
+		for (String name : new String[] { alpha, beta }) {
+			Resource resource = new XMLResourceImpl(URI.createFileURI(new File(directory, name + ".model").getPath()));
+			resource.load(null);
+			MModel model = (MModel) resource.getContents().get(0);
+			assertEquals(name, model.getName());
+			assertTrue(model.getClazz().stream().map(c -> ((MClass) c).getName()).collect(Collectors.toList())
+					.contains(name + "Account"));
+			assertEquals(2, model.getObject().size());
+		}
+
+		File refused = Files.createTempDirectory("refused").toFile();
+		GenerateEcoreModel.main(new String[] { address(), user.getNickName(), "wrong", refused.getPath() });
+		assertEquals(0, refused.list().length);
+	}
+}
