@@ -17,7 +17,8 @@ import coined.server.transport.COINED;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.stream.Collectors;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -83,8 +84,10 @@ public class GenerateEcoreModelTest extends StandInTestCase {
 			resource.load(null);
 			MModel model = (MModel) resource.getContents().get(0);
 			assertEquals(name, model.getName());
-			assertTrue(model.getClazz().stream().map(c -> ((MClass) c).getName()).collect(Collectors.toList())
-					.contains(name + "Account"));
+			List<String> classes = new ArrayList<String>();
+			for (Object clazz : model.getClazz())
+				classes.add(((MClass) clazz).getName());
+			assertTrue(classes.contains(name + "Account"));
 			assertEquals(2, model.getObject().size());
 		}
 
