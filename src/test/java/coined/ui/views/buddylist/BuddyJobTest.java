@@ -1,0 +1,49 @@
+package coined.ui.views.buddylist;
+
+import coined.WorkbenchTestCase;
+import coined.server.model.Project;
+import coined.server.model.User;
+import coined.server.transport.COINED;
+
+import org.eclipse.swt.widgets.Canvas;
+
+/**
+ * The buddy list shows the project's members with their presence: offline, online, or inside
+ * this project, changing as another member logs in, opens the project and logs out.
+ */
+public class BuddyJobTest extends WorkbenchTestCase {
+
+	/** The presence that the buddy's status icon shows. */
+	static String presence(String nickName) {
+		for (BuddyComposite buddy : widgets(window(), BuddyComposite.class))
+			if (buddy.getUserName().equals(nickName)) {
+				String tip = widgets(buddy, Canvas.class).get(1).getToolTipText();
+				return tip == null ? "Offline" : tip;
+			}
+		return null;
+	}
+
+	public void testPresenceFollowsTheOtherMember() throws Exception {
+		User me = newUser();
+		User buddy = newUser();
+		COINED other = otherClient();
+		String session = other.loginUser(buddy.getNickName(), "pw");
+		Project project = new Project();
+		project.setName("Buddies " + System.nanoTime());
+		long projectID = other.createProject(session, project).getID();
+		other.doUserOpenedProject(session, projectID);
+		other.logoutUser(session);
+
+		login(me);
+		openProject(project.getName());
+		view(BuddyListView.ID);
+		waitFor("both members", () -> presence(me.getNickName()) != null && "Offline".equals(presence(buddy.getNickName())));
+
+		session = other.loginUser(buddy.getNickName(), "pw");
+		waitFor("online", () -> "Online".equals(presence(buddy.getNickName())));
+		other.doUserOpenedProject(session, projectID);
+		waitFor("inside the project", () -> "Inside Project".equals(presence(buddy.getNickName())));
+		other.logoutUser(session);
+		waitFor("offline", () -> "Offline".equals(presence(buddy.getNickName())));
+	}
+}
