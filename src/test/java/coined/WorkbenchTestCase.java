@@ -13,6 +13,11 @@ import java.util.concurrent.Callable;
 import junit.framework.TestCase;
 
 import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -144,6 +149,18 @@ public abstract class WorkbenchTestCase extends TestCase {
 		return found;
 	}
 
+	/** The first control of the given type after the label with this text, in the label's composite. */
+	protected static <T extends Control> T after(Composite root, String labelText, Class<T> type) {
+		for (Label label : widgets(root, Label.class))
+			if (labelText.equals(label.getText())) {
+				List<Control> siblings = List.of(label.getParent().getChildren());
+				for (Control sibling : siblings.subList(siblings.indexOf(label), siblings.size()))
+					if (type.isInstance(sibling))
+						return type.cast(sibling);
+			}
+		throw new AssertionError("no " + type.getSimpleName() + " after " + labelText);
+	}
+
 	/** Types into the text fields of a dialog, in their order. */
 	protected static void type(Shell shell, String... texts) {
 		List<Text> fields = widgets(shell, Text.class);
@@ -181,6 +198,35 @@ public abstract class WorkbenchTestCase extends TestCase {
 		MenuItem item = ui(() -> menuItems(menuText).stream()
 				.filter(i -> i.getText().replace("&", "").startsWith(itemText)).findFirst().get());
 		later(() -> click(item));
+	}
+
+	/** Chooses an entry of a control's context menu, as a right click and a click do. */
+	protected static void contextMenu(Control control, String itemText) throws Exception {
+		MenuItem item = ui(() -> {
+			control.getMenu().notifyListeners(SWT.Show, new Event());
+			for (MenuItem entry : control.getMenu().getItems())
+				if (entry.getText().replace("&", "").startsWith(itemText))
+					return entry;
+			throw new AssertionError("no context menu entry " + itemText);
+		});
+		later(() -> click(item));
+	}
+
+	/** Runs the action of a view's tool bar that has this tool tip, as a click does. */
+	protected static void toolBar(IViewPart view, String toolTip) throws Exception {
+		IAction action = ui(() -> {
+			for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems())
+				if (item instanceof ActionContributionItem
+						&& toolTip.equals(((ActionContributionItem) item).getAction().getToolTipText()))
+					return ((ActionContributionItem) item).getAction();
+			throw new AssertionError("no tool bar entry " + toolTip);
+		});
+		later(() -> action.run());
+	}
+
+	/** Selects an element in a viewer as a click does, telling its listeners. */
+	protected static void select(StructuredViewer viewer, Object element) throws Exception {
+		ui(() -> viewer.setSelection(new StructuredSelection(element), true));
 	}
 
 	// ==== users, projects and the server ====
@@ -230,8 +276,7 @@ public abstract class WorkbenchTestCase extends TestCase {
 	}
 
 	/** The other user's session, member of the project. */
-	protected static String otherUserIn(COINED other, long projectID) throws Exception {
-		User user = newUser();
+	protected static String otherUserIn(COINED other, User user, long projectID) throws Exception {
 		String session = other.loginUser(user.getNickName(), "pw");
 		other.doUserOpenedProject(session, projectID);
 		return session;

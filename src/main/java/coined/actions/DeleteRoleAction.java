@@ -57,7 +57,7 @@ public class DeleteRoleAction extends Action implements
 	
 				//Loeschen
 				try {
-					server.deleteCClass(role.getID());
+					ctx.getServer().deleteCClass(role.getID());
 				} catch (RemoteException e) {
 					MessageDialog.openError(
 							Display.getDefault().getActiveShell(),
