@@ -1,7 +1,7 @@
 #!/bin/bash
 # Runs the job tests (src/test/java/coined/JobTests) inside the workbench, against the stand-in
 # server on free ports. "mvn verify" calls it after packaging the plug-in and the test fragment.
-# Starts Xvfb when there is no DISPLAY.
+# Starts Xvfb when there is no DISPLAY. JOBTEST=<class name> runs that test class alone.
 set -e
 cd "$(dirname "$0")/.."
 REPORT=$PWD/target/jobtests.txt
@@ -20,7 +20,7 @@ for i in $(seq 100); do (echo > /dev/tcp/localhost/$HTTP) 2>/dev/null && break; 
 
 rm -rf target/jobtests-workspace
 COINED_NO_BUILD=1 COINED_EXTRA_BUNDLES=target/coined.COINEDPlugin-1.0.0-tests.jar \
-  JAVA_OPTS="-Dcoined.jobtests=$REPORT -Dcoined.test.server=localhost:$HTTP -Dcoined.test.jms=$JMS" \
+  JAVA_OPTS="-Dcoined.jobtests=$REPORT -Dcoined.test.server=localhost:$HTTP -Dcoined.test.jms=$JMS ${JOBTEST:+-Dcoined.jobtest=$JOBTEST}" \
   timeout 1200 ./run.sh target/jobtests-workspace > target/jobtests-workbench.log 2>&1 || true
 if grep -q "^OK (" "$REPORT" 2>/dev/null; then
   grep "^OK (" "$REPORT"

@@ -226,16 +226,16 @@ public class ClientContext {
 	
 	private void reset(){
 		session = "";
+		projectID = -1;
+		model = null;
+		setModel(null, projectID); // delete the model in the UI too, while the views can unhook from the msgController
 		server = null;
 		msgController.clearAllListeners();
 		msgController = null;
 		chanController.reset();
 		loggedUser = null;
 		loggedUserID = 0;
-		projectID = -1;
 		isConnected = false;
-		model = null;
-		setModel(null, projectID); // delete the model in the UI too
 	}
 	
 	public void disconnect() throws RemoteException {

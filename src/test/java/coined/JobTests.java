@@ -11,6 +11,7 @@ import org.junit.runners.Suite.SuiteClasses;
 @SuiteClasses({ StartJobTest.class, coined.ui.dialogs.AccountJobTest.class, coined.actions.LoginJobTest.class,
 		coined.actions.ProjectJobTest.class, coined.actions.LogoutJobTest.class,
 		coined.ui.views.buddylist.BuddyJobTest.class, coined.ui.views.buddylist.ProfileJobTest.class,
-		coined.ui.views.classview.ClassJobTest.class })
+		coined.ui.views.classview.ClassJobTest.class,
+		coined.ui.views.classview.FieldMethodJobTest.class })
 public class JobTests {
 }

@@ -3,6 +3,7 @@ package coined;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.swt.widgets.Shell;
 import org.osgi.framework.Bundle;
 
 /**
@@ -24,6 +25,7 @@ public class StartJobTest extends WorkbenchTestCase {
 					.map(item -> item.getText().replace("&", "")).collect(Collectors.toList()));
 		});
 		menu("COINED", "Login");
-		ui(() -> shell("Login Dialog").close());
+		Shell login = shell("Login Dialog");
+		ui(() -> login.close());
 	}
 }

@@ -11,7 +11,7 @@ import org.junit.runner.JUnitCore;
 /**
  * Runs the job tests (JobTests) inside the running workbench when the system property
  * coined.jobtests names a report file; then closes the workbench. Registered by the test
- * fragment's fragment.xml; workbench/jobtests.sh starts it.
+ * fragment's fragment.xml; workbench/jobtests.sh starts it (JOBTEST=class name runs one class).
  */
 public class WorkbenchTestRunner implements IStartup {
 
@@ -23,7 +23,8 @@ public class WorkbenchTestRunner implements IStartup {
 			JUnitCore junit = new JUnitCore();
 			junit.addListener(new TextListener(out));
 			junit.addListener(new TextListener(System.out));
-			junit.run(JobTests.class);
+			String only = System.getProperty("coined.jobtest");
+			junit.run(only == null ? JobTests.class : Class.forName(only));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -36,6 +36,7 @@ public class ProjectJobTest extends WorkbenchTestCase {
 		Project second = new Project();
 		second.setName("Shop " + System.nanoTime());
 		long secondID = other.createProject(session, second).getID();
+		waitFor("ProjectAdded", () -> Arrays.stream(ctx.getServer().getProjects()).anyMatch(p -> p.getID() == secondID));
 		menu("COINED", "Switch Project");
 		Shell dialog = shell("Select Project");
 		ui(() -> {

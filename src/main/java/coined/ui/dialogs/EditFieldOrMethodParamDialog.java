@@ -50,8 +50,7 @@ public class EditFieldOrMethodParamDialog extends Dialog {
 		super(parentShell);
 		this.model = model;
 		this.currentItem = param;
-		if(param.getID() == 0)
-			this.isUpdate = false;
+		this.isUpdate = param.getID() != 0;
 		
 		// Only CMethodParam and CField are read. currentCard stays -1 unless the item is a CField,
 		// and -1 keeps the collection options hidden.
