@@ -12,6 +12,7 @@ import org.junit.runners.Suite.SuiteClasses;
 		coined.actions.ProjectJobTest.class, coined.actions.LogoutJobTest.class,
 		coined.ui.views.buddylist.BuddyJobTest.class, coined.ui.views.buddylist.ProfileJobTest.class,
 		coined.ui.views.classview.ClassJobTest.class,
-		coined.ui.views.classview.FieldMethodJobTest.class })
+		coined.ui.views.classview.FieldMethodJobTest.class,
+		coined.ui.views.objectview.ObjectJobTest.class })
 public class JobTests {
 }
