@@ -13,6 +13,7 @@ import org.junit.runners.Suite.SuiteClasses;
 		coined.ui.views.buddylist.BuddyJobTest.class, coined.ui.views.buddylist.ProfileJobTest.class,
 		coined.ui.views.classview.ClassJobTest.class,
 		coined.ui.views.classview.FieldMethodJobTest.class,
-		coined.ui.views.objectview.ObjectJobTest.class })
+		coined.ui.views.objectview.ObjectJobTest.class,
+		coined.ui.views.objectview.FieldValueJobTest.class })
 public class JobTests {
 }

@@ -19,6 +19,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -222,6 +223,22 @@ public abstract class WorkbenchTestCase extends TestCase {
 			throw new AssertionError("no tool bar entry " + toolTip);
 		});
 		later(() -> action.run());
+	}
+
+	/** Runs xdotool, which works the X server as a user's mouse and keyboard do. */
+	protected static void xdotool(String... arguments) throws Exception {
+		List<String> command = new ArrayList<String>(List.of("xdotool"));
+		command.addAll(List.of(arguments));
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+		Thread.sleep(200);
+	}
+
+	/** Drags with the mouse from one point of the screen to another. */
+	protected static void drag(Point from, Point to) throws Exception {
+		xdotool("mousemove", "" + from.x, "" + from.y, "mousedown", "1");
+		for (int step = 1; step <= 5; step++)
+			xdotool("mousemove", "" + (from.x + (to.x - from.x) * step / 5), "" + (from.y + (to.y - from.y) * step / 5));
+		xdotool("mouseup", "1");
 	}
 
 	/** Selects an element in a viewer as a click does, telling its listeners. */

@@ -2,7 +2,6 @@ package coined.ui.views.history;
 
 import coined.COINEDImages;
 import coined.COINEDPlugin;
-import coined.COINEDServer;
 import coined.ClientContext;
 import coined.client.listener.ModelListener;
 import coined.client.model.MessageViewModel;
@@ -57,12 +56,7 @@ public class MessageHistoryView extends ViewPart implements MsgListener,
 	private TreeViewer viewer;
 
 	private Action doubleClickAction;
-	/**
-	 * The server reference is taken once, when the view is constructed, and objectActivated uses
-	 * it.
-	 */
 	private ClientContext ctx = ClientContext.getInstance();
-	private COINEDServer server = ctx.getServer();
 
 	private DeleteMessageAction deleteObject;
 
@@ -360,7 +354,7 @@ public class MessageHistoryView extends ViewPart implements MsgListener,
 				try {
 					// The remote lookup runs on the UI thread. On failure, activeObject keeps its
 					// previous value.
-					activeObject = server.getCObjectByID(activeObjectID);
+					activeObject = ctx.getServer().getCObjectByID(activeObjectID);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

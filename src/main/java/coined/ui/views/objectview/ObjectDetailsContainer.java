@@ -59,8 +59,7 @@ public class ObjectDetailsContainer extends DetailsContainer {
 	private boolean currentlyHooked = false;
 
 	public ObjectDetailsContainer(Composite parent, int style) {
-		Composite composite = new Composite(parent, style);
-		init(composite);
+		init(parent);
 	}
 
 	private void init(Composite parent) {
@@ -68,11 +67,11 @@ public class ObjectDetailsContainer extends DetailsContainer {
 		layout.marginHeight = 0;
 		layout.marginWidth = 0;
 		parent.setLayout(layout);
+		parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		toolkit = new FormToolkit(parent.getDisplay());
 
 		final ScrolledForm form = toolkit.createScrolledForm(parent);
-		form.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		form.getBody().setLayout(new ColumnLayout());
 
 		final Section section = toolkit.createSection(form.getBody(), Section.TITLE_BAR

@@ -416,10 +416,13 @@ FieldListener, FieldValueListener, MethodListener, MethodParamListener {
 	public void doModelReset(long projectID) {
 		detailsContainer.clearFields();
 		// A projectID of 0 or less means no project, so there is no active object.
-		if (projectID > 0)
+		if (projectID > 0) {
+			hookListeners();
 			activeObjID = getModel().getActiveObjectID();
-		else
+		} else {
+			dehookListeners();
 			activeObjID = -1;
+		}
 	}
 
 	

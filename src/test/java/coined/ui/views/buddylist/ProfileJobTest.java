@@ -11,7 +11,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -90,13 +89,9 @@ public class ProfileJobTest extends WorkbenchTestCase {
 	/** Chooses a file in the open GTK file dialog, as a user types its path. */
 	static void chooseFile(File file) throws Exception {
 		Thread.sleep(2000);
-		for (String[] command : new String[][] { { "mousemove", "600", "300", "click", "1" },
-				{ "type", "--delay", "30", file.getPath() }, { "key", "Return" } }) {
-			List<String> line = new ArrayList<String>(List.of("xdotool"));
-			line.addAll(List.of(command));
-			assertEquals(0, new ProcessBuilder(line).inheritIO().start().waitFor());
-			Thread.sleep(300);
-		}
+		xdotool("mousemove", "600", "300", "click", "1");
+		xdotool("type", "--delay", "30", file.getPath());
+		xdotool("key", "Return");
 	}
 
 	public void testPhotoFromProfileWizard() throws Exception {
