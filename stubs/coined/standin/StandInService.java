@@ -536,8 +536,8 @@ public class StandInService implements COINED, IChannelType {
 
     /**
      * Stores the message with its parameters; each parameter's value is recorded as an
-     * assignment, made before the message is sent. Returns 0 when the message has no sender or
-     * receiver.
+     * assignment, made before the message is sent. The receiver becomes the active object.
+     * Returns 0 when the message has no sender or receiver.
      */
     public synchronized long createMessage(String SID, CMessage msg) throws RemoteException {
         long projectID = projectOf(SID);
@@ -557,6 +557,9 @@ public class StandInService implements COINED, IChannelType {
         messages.put(msg.getID(), msg);
         messageProjects.put(msg.getID(), projectID);
         publish(SID, MSG_INFO, MsgAdded, msg.getID(), msg.getParentID());
+        // the receiver now has control
+        activeObjects.put(projectID, msg.getDestID());
+        publish(SID, OBJECT_INFO, ActiveObjectChanged, msg.getDestID(), 0);
         return msg.getID();
     }
 

@@ -14,6 +14,7 @@ import org.junit.runners.Suite.SuiteClasses;
 		coined.ui.views.classview.ClassJobTest.class,
 		coined.ui.views.classview.FieldMethodJobTest.class,
 		coined.ui.views.objectview.ObjectJobTest.class,
-		coined.ui.views.objectview.FieldValueJobTest.class })
+		coined.ui.views.objectview.FieldValueJobTest.class,
+		coined.ui.views.msgprocessing.MessageJobTest.class })
 public class JobTests {
 }

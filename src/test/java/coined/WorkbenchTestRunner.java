@@ -19,6 +19,9 @@ public class WorkbenchTestRunner implements IStartup {
 		String report = System.getProperty("coined.jobtests");
 		if (report == null)
 			return;
+		// room for every view: the screen of workbench/jobtests.sh, with no window manager to size it
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> PlatformUI.getWorkbench().getWorkbenchWindows()[0]
+				.getShell().setBounds(0, 0, 1600, 1000));
 		try (PrintStream out = new PrintStream(new FileOutputStream(report))) {
 			JUnitCore junit = new JUnitCore();
 			junit.addListener(new TextListener(out));
