@@ -15,6 +15,7 @@ import org.junit.runners.Suite.SuiteClasses;
 		coined.ui.views.classview.FieldMethodJobTest.class,
 		coined.ui.views.objectview.ObjectJobTest.class,
 		coined.ui.views.objectview.FieldValueJobTest.class,
-		coined.ui.views.msgprocessing.MessageJobTest.class })
+		coined.ui.views.msgprocessing.MessageJobTest.class,
+		coined.ui.views.history.HistoryJobTest.class })
 public class JobTests {
 }

@@ -222,7 +222,11 @@ public abstract class WorkbenchTestCase extends TestCase {
 					return ((ActionContributionItem) item).getAction();
 			throw new AssertionError("no tool bar entry " + toolTip);
 		});
-		later(() -> action.run());
+		later(() -> {
+			if (action.getStyle() == IAction.AS_CHECK_BOX)
+				action.setChecked(!action.isChecked());
+			action.run();
+		});
 	}
 
 	/** Runs xdotool, which works the X server as a user's mouse and keyboard do. */

@@ -53,6 +53,10 @@ public class MessageContainer {
 		}
 	}
 
+	public void removeMessage(CMessage msg) {
+		childMessages.remove(msg);
+	}
+
 	public void addAssignment(CAssignment assignment) {
 		// not a new assignment
 		if (assignment.getID() != 0)

@@ -687,6 +687,8 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 			initMessageStack(toDelete.getSrcID());
 			initMessageStack(toDelete.getDestID());
 			activeObjectID = toDelete.getSrcID();
+			// the history no longer shows it
+			msgTreeItems.get(toDelete.getParentID()).removeMessage(toDelete);
 		}
 
 		// keep the deleted message

@@ -1,0 +1,129 @@
+package coined.ui.views.history;
+
+import coined.WorkbenchTestCase;
+import coined.server.model.CAssignment;
+import coined.server.model.CClass;
+import coined.server.model.CMessage;
+import coined.server.model.CMethod;
+import coined.server.model.CMethodParam;
+import coined.server.model.CObject;
+import coined.server.model.MsgParam;
+import coined.server.model.Project;
+import coined.server.transport.COINED;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+
+/**
+ * The history shows messages and assignments as a tree, sorts by column, hides assignments,
+ * shows an item's details and deletes a message.
+ */
+public class HistoryJobTest extends WorkbenchTestCase {
+
+	static List<Object> roots(Tree tree) {
+		List<Object> items = new ArrayList<Object>();
+		for (TreeItem item : tree.getItems())
+			items.add(item.getData());
+		return items;
+	}
+
+	static TreeItem messageRow(Tree tree, long id) {
+		for (TreeItem item : tree.getItems())
+			if (item.getData() instanceof CMessage && ((CMessage) item.getData()).getID() == id)
+				return item;
+		return null;
+	}
+
+	public void testHistoryTree() throws Exception {
+		login(newUser());
+		String name = "History " + System.nanoTime();
+		COINED server = otherClient();
+		String session = server.loginUser(newUser().getNickName(), "pw");
+		Project project = new Project();
+		project.setName(name);
+		project = server.createProject(session, project);
+		server.doUserOpenedProject(session, project.getID());
+		CClass account = new CClass();
+		account.setName("Account");
+		long classID = server.createCClass(session, account);
+		CMethod deposit = new CMethod();
+		deposit.setName("deposit");
+		deposit.setParentClass(classID);
+		deposit.setRetType(-1);
+		long methodID = server.createCMethod(session, deposit);
+		CMethodParam amount = new CMethodParam();
+		amount.setName("amount");
+		amount.setParentMethod(methodID);
+		long amountID = server.createCMethodParam(session, amount);
+		CObject object = new CObject();
+		object.setName("acc1");
+		object.setClassID(classID);
+		long acc1 = server.createCObject(session, object);
+		CMessage call = new CMessage();
+		call.setSrcID(project.getActorObjID());
+		call.setDestID(acc1);
+		call.setMethod(methodID);
+		MsgParam value = new MsgParam("amount", "5");
+		value.setMethodParamID(amountID);
+		call.setParams(new MsgParam[] { value });
+		long callID = server.createMessage(session, call);
+		CMessage answer = new CMessage();
+		answer.setSrcID(acc1);
+		answer.setDestID(project.getActorObjID());
+		answer.setMethod(methodID);
+		answer.setResponseTo(callID);
+		answer.setParentID(callID);
+		answer.setParams(new MsgParam[] { new MsgParam() });
+		long answerID = server.createMessage(session, answer);
+
+		openProject(name);
+		MessageHistoryView view = view(MessageHistoryView.ID);
+		Tree tree = ui(() -> view.getViewer().getTree());
+		waitFor("the call and the parameter's assignment", () -> messageRow(tree, callID) != null
+				&& roots(tree).stream().anyMatch(item -> item instanceof CAssignment));
+		ui(() -> {
+			view.getViewer().expandAll();
+			assertTrue(List.of(messageRow(tree, callID).getItems()).stream()
+					.anyMatch(child -> child.getData() instanceof CMessage && ((CMessage) child.getData()).getID() == answerID));
+		});
+
+		ui(() -> {
+			assertEquals(tree.getColumn(2), tree.getSortColumn());
+			assertEquals(SWT.UP, tree.getSortDirection());
+			List<Object> ascending = roots(tree);
+			click(tree.getColumn(2));
+			assertEquals(SWT.DOWN, tree.getSortDirection());
+			List<Object> descending = roots(tree);
+			java.util.Collections.reverse(descending);
+			assertEquals(ascending, descending);
+			click(tree.getColumn(1));
+			assertEquals(tree.getColumn(1), tree.getSortColumn());
+		});
+
+		toolBar(view, "Hide Assignments");
+		waitFor("no assignments", () -> roots(tree).stream().noneMatch(item -> item instanceof CAssignment));
+		toolBar(view, "Hide Assignments");
+		waitFor("the assignments again", () -> roots(tree).stream().anyMatch(item -> item instanceof CAssignment));
+
+		select(view.getViewer(), ui(() -> messageRow(tree, callID).getData()));
+		contextMenu(tree, "Show History Item Details");
+		Shell details = shell("Message Details");
+		ui(() -> {
+			assertTrue(widgets(details, Label.class).stream().anyMatch(l -> l.getText().contains("Method Call: deposit(5)")));
+			press(details, "OK");
+		});
+
+		select(view.getViewer(), ui(() -> messageRow(tree, callID).getData()));
+		contextMenu(tree, "Delete Message");
+		Shell confirm = shell("Delete Message");
+		ui(() -> press(confirm, "Yes"));
+		waitFor("the deleted message", () -> server.getMessageByID(session, callID) == null && messageRow(tree, callID) == null);
+	}
+}
