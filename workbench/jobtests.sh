@@ -21,7 +21,17 @@ for i in $(seq 100); do (echo > /dev/tcp/localhost/$HTTP) 2>/dev/null && break; 
 rm -rf target/jobtests-workspace
 COINED_NO_BUILD=1 COINED_EXTRA_BUNDLES=target/coined.COINEDPlugin-1.0.0-tests.jar \
   JAVA_OPTS="-Dcoined.jobtests=$REPORT -Dcoined.test.server=localhost:$HTTP -Dcoined.test.jms=$JMS ${JOBTEST:+-Dcoined.jobtest=$JOBTEST}" \
-  timeout 1200 ./run.sh target/jobtests-workspace > target/jobtests-workbench.log 2>&1 || true
+  ./run.sh target/jobtests-workspace > target/jobtests-workbench.log 2>&1 &
+WORKBENCH=$!
+# the tests end with JUnit's summary; the workbench then has 30 s to close
+for i in $(seq 900); do
+  grep -qE "^(OK \(|Tests run:)" "$REPORT" 2>/dev/null && break
+  kill -0 $WORKBENCH 2>/dev/null || break
+  sleep 1
+done
+for i in $(seq 30); do kill -0 $WORKBENCH 2>/dev/null || break; sleep 1; done
+pkill -P $WORKBENCH 2>/dev/null || true
+kill $WORKBENCH 2>/dev/null || true
 if grep -q "^OK (" "$REPORT" 2>/dev/null; then
   grep "^OK (" "$REPORT"
 else

@@ -16,6 +16,7 @@ import org.junit.runners.Suite.SuiteClasses;
 		coined.ui.views.objectview.ObjectJobTest.class,
 		coined.ui.views.objectview.FieldValueJobTest.class,
 		coined.ui.views.msgprocessing.MessageJobTest.class,
-		coined.ui.views.history.HistoryJobTest.class })
+		coined.ui.views.history.HistoryJobTest.class,
+		coined.ui.views.diagram.DiagramJobTest.class, coined.ui.views.ChatJobTest.class, coined.codegen.CodeGenJobTest.class })
 public class JobTests {
 }

@@ -31,6 +31,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 
@@ -61,6 +62,8 @@ public abstract class WorkbenchTestCase extends TestCase {
 			for (Shell shell : Display.getDefault().getShells())
 				if (shell != window() && shell.isVisible())
 					shell.close();
+			for (IViewReference view : page().getViewReferences())
+				page().setPartState(view, IWorkbenchPage.STATE_RESTORED);
 			if (ctx.isConnected())
 				ctx.disconnect();
 		});
@@ -243,6 +246,29 @@ public abstract class WorkbenchTestCase extends TestCase {
 		for (int step = 1; step <= 5; step++)
 			xdotool("mousemove", "" + (from.x + (to.x - from.x) * step / 5), "" + (from.y + (to.y - from.y) * step / 5));
 		xdotool("mouseup", "1");
+	}
+
+	/**
+	 * Drags with the mouse between the points the display thread gives, until the drop has had
+	 * its effect; like a user, it tries again when the window system missed a drag.
+	 */
+	protected static void dragUntil(String what, Callable<Point[]> fromTo, Callable<Boolean> done) throws Exception {
+		for (int attempt = 0; attempt < 3; attempt++) {
+			Point[] points = ui(fromTo);
+			drag(points[0], points[1]);
+			for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(200))
+				if (ui(done))
+					return;
+		}
+		fail("dragged in vain for " + what);
+	}
+
+	/** Whether a dialog with this title is open. */
+	protected static boolean open(String title) {
+		for (Shell shell : Display.getDefault().getShells())
+			if (shell.isVisible() && title.equals(shell.getText()))
+				return true;
+		return false;
 	}
 
 	/** Selects an element in a viewer as a click does, telling its listeners. */

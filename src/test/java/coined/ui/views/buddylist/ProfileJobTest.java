@@ -35,6 +35,8 @@ public class ProfileJobTest extends WorkbenchTestCase {
 
 	/** Chooses the profile entry of a buddy's context menu. */
 	static String openProfile(String nickName) throws Exception {
+		waitFor("the entry of " + nickName, () -> widgets(window(), BuddyComposite.class).stream()
+				.anyMatch(buddy -> buddy.getUserName().equals(nickName)));
 		MenuItem item = ui(() -> {
 			for (BuddyComposite buddy : widgets(window(), BuddyComposite.class))
 				if (buddy.getUserName().equals(nickName)) {
@@ -86,12 +88,31 @@ public class ProfileJobTest extends WorkbenchTestCase {
 		ui(() -> press(profile, "Close"));
 	}
 
-	/** Chooses a file in the open GTK file dialog, as a user types its path. */
-	static void chooseFile(File file) throws Exception {
-		Thread.sleep(2000);
+	/** The number of windows on the screen. */
+	static int windows() throws Exception {
+		Process search = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", ".").start();
+		return new String(search.getInputStream().readAllBytes()).split("\n").length;
+	}
+
+	/** Opens the GTK file dialog with the given job and chooses the file, as a user types its path. */
+	static void chooseFile(Runnable openDialog, File file) throws Exception {
+		int before = windows();
+		later(openDialog);
+		long end = System.currentTimeMillis() + 15000;
+		while (windows() <= before && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		Thread.sleep(1000);
 		xdotool("mousemove", "600", "300", "click", "1");
-		xdotool("type", "--delay", "30", file.getPath());
+		xdotool("key", "ctrl+l");
+		Thread.sleep(500);
+		xdotool("type", "--delay", "50", file.getPath());
+		Thread.sleep(300);
 		xdotool("key", "Return");
+		// a dialog left open would stand in the way of every later test
+		for (end = System.currentTimeMillis() + 5000; windows() > before && System.currentTimeMillis() < end;)
+			Thread.sleep(200);
+		if (windows() > before)
+			xdotool("key", "Escape");
 	}
 
 	public void testPhotoFromProfileWizard() throws Exception {
@@ -111,8 +132,7 @@ public class ProfileJobTest extends WorkbenchTestCase {
 		openProfile(me.getNickName());
 		Shell wizard = shell("Edit User Profile");
 		ui(() -> press(wizard, "Next >"));
-		later(() -> press(wizard, "Select..."));
-		chooseFile(photo);
+		chooseFile(() -> press(wizard, "Select..."), photo);
 		waitFor("the chosen photo", () -> photo.getPath().equals(
 				((EditUserProfileImagePage) ((WizardDialog) wizard.getData()).getCurrentPage()).getFileName()));
 		ui(() -> press(wizard, "Finish"));

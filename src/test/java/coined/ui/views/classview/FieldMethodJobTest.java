@@ -90,6 +90,7 @@ public class FieldMethodJobTest extends WorkbenchTestCase {
 		ui(() -> press(wizard, "Finish"));
 		waitFor("the method", () -> ctx.getServer().getCMethodsByClass(account.getID()).length == 1);
 		CMethod method = ctx.getServer().getCMethodsByClass(account.getID())[0];
+		waitFor("its parameter", () -> ctx.getServer().getCMethodParamsByMethod(method.getID()).length == 1);
 		assertEquals("deposit", method.getName());
 		assertEquals(-1, method.getRetType());
 		CMethodParam[] params = ctx.getServer().getCMethodParamsByMethod(method.getID());

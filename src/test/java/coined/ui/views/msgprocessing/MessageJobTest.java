@@ -24,7 +24,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.widgets.Section;
 
 /**
@@ -121,6 +120,7 @@ public class MessageJobTest extends WorkbenchTestCase {
 			type(amount, "amount", "5");
 			press(amount, "OK");
 		});
+		waitFor("the parameter in the request", () -> processing().getOutParamTableViewer().getTable().getItemCount() == 1);
 		ui(() -> click(processing().getSendOutMsg()));
 		waitFor("the initial message", () -> server.getMessagesByProject(session, projectID).length == 1
 				&& ctx.getActiveObjectID() == acc1);
@@ -148,20 +148,19 @@ public class MessageJobTest extends WorkbenchTestCase {
 		select(objects.getViewer(), ui(() -> ClientContext.getModel().getObject(acc1)));
 		Tree values = ui(() -> after(window(), "Fields:", Tree.class));
 		waitFor("the owner field", () -> values.getItemCount() == 1 && values.getItem(0).getText(1).equals("owner"));
-		Point from = ui(() -> {
-			TreeItem row = values.getItem(0);
-			values.setSelection(row);
+		ui(() -> {
+			values.setSelection(values.getItem(0));
 			values.notifyListeners(SWT.Selection, new Event());
-			Rectangle bounds = row.getBounds();
-			return values.toDisplay(bounds.x + 10, bounds.y + bounds.height / 2);
 		});
 		Point section = ui(() -> widgets(processing(), Section.class).stream()
 				.filter(part -> part.getText().startsWith("Create A New Outgoing")).findFirst().get().toDisplay(12, 10));
 		xdotool("mousemove", "" + section.x, "" + section.y, "click", "1");
 		waitFor("the outgoing section", () -> processing().getOutMsgObjNameText().isVisible());
-		Point to = ui(() -> processing().getOutMsgObjNameText().toDisplay(10, 5));
-		drag(from, to);
-		waitFor("the target's methods", () -> Arrays.asList(processing().getOutMethodNameCombo().getItems()).contains("greet"));
+		dragUntil("the target's methods", () -> {
+			Rectangle bounds = values.getItem(0).getBounds();
+			return new Point[] { values.toDisplay(bounds.x + 10, bounds.y + bounds.height / 2),
+					processing().getOutMsgObjNameText().toDisplay(10, 5) };
+		}, () -> Arrays.asList(processing().getOutMethodNameCombo().getItems()).contains("greet"));
 		ui(() -> {
 			Combo methods = processing().getOutMethodNameCombo();
 			methods.select(Arrays.asList(methods.getItems()).indexOf("greet"));

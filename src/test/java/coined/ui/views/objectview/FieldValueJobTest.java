@@ -136,12 +136,13 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		waitFor("the map value", () -> values(server, session, objectID).containsKey("color"));
 		assertEquals("red", values(server, session, objectID).get("color").getValue());
 
-		waitFor("the name row with its value", () -> row("name") != null && row("nick") != null);
+		waitFor("the map value shown", () -> row("[\"color\"]") != null);
 		selectRow("name");
-		Rectangle from = ui(() -> row("name").getBounds()), to = ui(() -> row("nick").getBounds());
-		Point start = ui(() -> tree.toDisplay(from.x + 10, from.y + from.height / 2));
-		Point end = ui(() -> tree.toDisplay(to.x + 10, to.y + to.height / 2));
-		drag(start, end);
+		dragUntil("the assignment dialog", () -> {
+			Rectangle from = row("name").getBounds(), to = row("nick").getBounds();
+			return new Point[] { tree.toDisplay(from.x + 10, from.y + from.height / 2),
+					tree.toDisplay(to.x + 10, to.y + to.height / 2) };
+		}, () -> open("Edit Field Value"));
 		enter(null, null);
 		waitFor("the assigned value", () -> values(server, session, objectID).containsKey("field" + nick));
 		long source = values(server, session, objectID).get("field" + name).getID();
@@ -150,6 +151,5 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		for (CAssignment a : server.getCAssignmentByProject(session, projectID))
 			assigned |= a.getDestID() == target && a.getSrcID() == source && a.getSrcKind() == IAssigment.FIELD_VALUE;
 		assertTrue("assignment from name to nick", assigned);
-		ui(() -> page().setPartState(page().getReference(view), IWorkbenchPage.STATE_RESTORED));
 	}
 }

@@ -80,7 +80,8 @@ public class ObjectJobTest extends WorkbenchTestCase {
 			after(window(), "Object Name:", Text.class).setText("acc3");
 			press(after(window(), "Object Name:", Text.class).getParent(), "Save");
 		});
-		waitFor("the inline rename", () -> "acc3".equals(other.getCObjectByID(session, objectID).getName()));
+		waitFor("the inline rename", () -> "acc3".equals(other.getCObjectByID(session, objectID).getName())
+				&& row(table, "acc3") != null);
 
 		select(objects.getViewer(), ui(() -> row(table, "acc3")));
 		contextMenu(table, "Set Object Active");
