@@ -1,5 +1,9 @@
 package coined;
 
+import coined.server.model.CClass;
+import coined.server.model.CField;
+import coined.server.model.CMethod;
+import coined.server.model.CObject;
 import coined.server.model.Project;
 import coined.server.model.User;
 import coined.server.transport.COINED;
@@ -322,14 +326,51 @@ public abstract class WorkbenchTestCase extends TestCase {
 		return ctx.getProjectID();
 	}
 
+	/** A new project of the session's user, opened by it. */
+	public static Project createProject(COINED server, String session, String name) throws Exception {
+		Project project = new Project();
+		project.setName(name + " " + System.nanoTime());
+		project = server.createProject(session, project);
+		server.doUserOpenedProject(session, project.getID());
+		return project;
+	}
+
+	public static long createClass(COINED server, String session, String name, long userID) throws Exception {
+		CClass c = new CClass();
+		c.setName(name);
+		c.setUserID(userID);
+		return server.createCClass(session, c);
+	}
+
+	public static long createField(COINED server, String session, long classID, String name, long type, int cardinality)
+			throws Exception {
+		CField field = new CField();
+		field.setName(name);
+		field.setType(type);
+		field.setParentClass(classID);
+		field.setCardinality(cardinality);
+		return server.createCField(session, field);
+	}
+
+	public static long createMethod(COINED server, String session, long classID, String name, long retType) throws Exception {
+		CMethod method = new CMethod();
+		method.setName(name);
+		method.setParentClass(classID);
+		method.setRetType(retType);
+		return server.createCMethod(session, method);
+	}
+
+	public static long createObject(COINED server, String session, long classID, String name) throws Exception {
+		CObject object = new CObject();
+		object.setName(name);
+		object.setClassID(classID);
+		return server.createCObject(session, object);
+	}
+
 	/** The other user's session, member of the project. */
 	protected static String otherUserIn(COINED other, User user, long projectID) throws Exception {
 		String session = other.loginUser(user.getNickName(), "pw");
 		other.doUserOpenedProject(session, projectID);
 		return session;
-	}
-
-	protected static Project project(COINED server, String session, long projectID) throws Exception {
-		return server.getProjectByID(session, projectID);
 	}
 }

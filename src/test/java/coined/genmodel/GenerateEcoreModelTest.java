@@ -1,15 +1,13 @@
 package coined.genmodel;
 
 import coined.StandInTestCase;
+import coined.WorkbenchTestCase;
 import coined.metamodel.MClass;
 import coined.metamodel.MModel;
 import coined.metamodel.MetamodelPackage;
-import coined.server.model.CClass;
 import coined.server.model.CField;
 import coined.server.model.CMessage;
-import coined.server.model.CMethod;
 import coined.server.model.CMethodParam;
-import coined.server.model.CObject;
 import coined.server.model.MsgParam;
 import coined.server.model.Project;
 import coined.server.model.User;
@@ -30,49 +28,32 @@ import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
  */
 public class GenerateEcoreModelTest extends StandInTestCase {
 
-	private long fill(COINED server, String session, String name) throws Exception {
-		Project project = new Project();
-		project.setName(name);
-		project = server.createProject(session, project);
-		server.doUserOpenedProject(session, project.getID());
-		CClass account = new CClass();
-		account.setName(name + "Account");
-		long classID = server.createCClass(session, account);
-		CField balance = new CField();
-		balance.setName("balance");
-		balance.setParentClass(classID);
-		server.createCField(session, balance);
-		CMethod deposit = new CMethod();
-		deposit.setName("deposit");
-		deposit.setParentClass(classID);
-		deposit.setRetType(-1);
-		long methodID = server.createCMethod(session, deposit);
+	/** A project with a class, its field and method with a parameter, an object and a message. */
+	private String fill(COINED server, String session, String name) throws Exception {
+		Project project = WorkbenchTestCase.createProject(server, session, name);
+		long classID = WorkbenchTestCase.createClass(server, session, name + "Account", 0);
+		WorkbenchTestCase.createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE);
+		long methodID = WorkbenchTestCase.createMethod(server, session, classID, "deposit", -1);
 		CMethodParam amount = new CMethodParam();
 		amount.setName("amount");
 		amount.setParentMethod(methodID);
 		long paramID = server.createCMethodParam(session, amount);
-		CObject object = new CObject();
-		object.setName("account1");
-		object.setClassID(classID);
-		long objectID = server.createCObject(session, object);
 		CMessage message = new CMessage();
 		message.setSrcID(project.getActorObjID());
-		message.setDestID(objectID);
+		message.setDestID(WorkbenchTestCase.createObject(server, session, classID, "account1"));
 		message.setMethod(methodID);
 		MsgParam value = new MsgParam("amount", "5");
 		value.setMethodParamID(paramID);
 		message.setParams(new MsgParam[] { value });
 		assertTrue(server.createMessage(session, message) > 0);
-		return project.getID();
+		return project.getName();
 	}
 
 	public void testWritesEveryProjectAsModel() throws Exception {
 		User user = newUser();
 		COINED server = otherClient();
 		String session = server.loginUser(user.getNickName(), "pw");
-		String alpha = "Alpha" + System.nanoTime(), beta = "Beta" + System.nanoTime();
-		fill(server, session, alpha);
-		fill(server, session, beta);
+		String alpha = fill(server, session, "Alpha"), beta = fill(server, session, "Beta");
 		File directory = Files.createTempDirectory("models").toFile();
 
 		GenerateEcoreModel.main(new String[] { address(), user.getNickName(), "pw", directory.getPath() });
@@ -87,7 +68,7 @@ public class GenerateEcoreModelTest extends StandInTestCase {
 			List<String> classes = new ArrayList<String>();
 			for (Object clazz : model.getClazz())
 				classes.add(((MClass) clazz).getName());
-			assertTrue(classes.contains(name + "Account"));
+			assertTrue(classes.contains(name.substring(0, name.indexOf(' ')) + "Account"));
 			assertEquals(2, model.getObject().size());
 		}
 

@@ -43,10 +43,8 @@ public class ChatJobTest extends WorkbenchTestCase {
 		User me = newUser(), buddy = newUser();
 		COINED other = otherClient();
 		String session = other.loginUser(buddy.getNickName(), "pw");
-		Project project = new Project();
-		project.setName("Chat " + System.nanoTime());
-		long projectID = other.createProject(session, project).getID();
-		other.doUserOpenedProject(session, projectID);
+		Project project = createProject(other, session, "Chat");
+		long projectID = project.getID();
 		login(me);
 		openProject(project.getName());
 		view(ChatView.ID);

@@ -28,10 +28,8 @@ public class BuddyJobTest extends WorkbenchTestCase {
 		User buddy = newUser();
 		COINED other = otherClient();
 		String session = other.loginUser(buddy.getNickName(), "pw");
-		Project project = new Project();
-		project.setName("Buddies " + System.nanoTime());
-		long projectID = other.createProject(session, project).getID();
-		other.doUserOpenedProject(session, projectID);
+		Project project = createProject(other, session, "Buddies");
+		long projectID = project.getID();
 		other.logoutUser(session);
 
 		login(me);

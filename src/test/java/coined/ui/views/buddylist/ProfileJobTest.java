@@ -55,10 +55,7 @@ public class ProfileJobTest extends WorkbenchTestCase {
 		User buddy = newUser();
 		COINED other = otherClient();
 		String session = other.loginUser(buddy.getNickName(), "pw");
-		Project project = new Project();
-		project.setName("Profiles " + System.nanoTime());
-		long projectID = other.createProject(session, project).getID();
-		other.doUserOpenedProject(session, projectID);
+		Project project = createProject(other, session, "Profiles");
 		login(me);
 		openProject(project.getName());
 		view(BuddyListView.ID);

@@ -2,11 +2,8 @@ package coined.ui.views.history;
 
 import coined.WorkbenchTestCase;
 import coined.server.model.CAssignment;
-import coined.server.model.CClass;
 import coined.server.model.CMessage;
-import coined.server.model.CMethod;
 import coined.server.model.CMethodParam;
-import coined.server.model.CObject;
 import coined.server.model.MsgParam;
 import coined.server.model.Project;
 import coined.server.transport.COINED;
@@ -43,29 +40,16 @@ public class HistoryJobTest extends WorkbenchTestCase {
 
 	public void testHistoryTree() throws Exception {
 		login(newUser());
-		String name = "History " + System.nanoTime();
 		COINED server = otherClient();
 		String session = server.loginUser(newUser().getNickName(), "pw");
-		Project project = new Project();
-		project.setName(name);
-		project = server.createProject(session, project);
-		server.doUserOpenedProject(session, project.getID());
-		CClass account = new CClass();
-		account.setName("Account");
-		long classID = server.createCClass(session, account);
-		CMethod deposit = new CMethod();
-		deposit.setName("deposit");
-		deposit.setParentClass(classID);
-		deposit.setRetType(-1);
-		long methodID = server.createCMethod(session, deposit);
+		Project project = createProject(server, session, "History");
+		long classID = createClass(server, session, "Account", 0);
+		long methodID = createMethod(server, session, classID, "deposit", -1);
 		CMethodParam amount = new CMethodParam();
 		amount.setName("amount");
 		amount.setParentMethod(methodID);
 		long amountID = server.createCMethodParam(session, amount);
-		CObject object = new CObject();
-		object.setName("acc1");
-		object.setClassID(classID);
-		long acc1 = server.createCObject(session, object);
+		long acc1 = createObject(server, session, classID, "acc1");
 		CMessage call = new CMessage();
 		call.setSrcID(project.getActorObjID());
 		call.setDestID(acc1);
@@ -83,7 +67,7 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		answer.setParams(new MsgParam[] { new MsgParam() });
 		long answerID = server.createMessage(session, answer);
 
-		openProject(name);
+		openProject(project.getName());
 		MessageHistoryView view = view(MessageHistoryView.ID);
 		Tree tree = ui(() -> view.getViewer().getTree());
 		waitFor("the call and the parameter's assignment", () -> messageRow(tree, callID) != null

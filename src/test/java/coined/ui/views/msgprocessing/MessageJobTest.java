@@ -2,12 +2,9 @@ package coined.ui.views.msgprocessing;
 
 import coined.ClientContext;
 import coined.WorkbenchTestCase;
-import coined.server.model.CClass;
 import coined.server.model.CField;
 import coined.server.model.CFieldValue;
 import coined.server.model.CMessage;
-import coined.server.model.CMethod;
-import coined.server.model.CObject;
 import coined.server.model.MsgParam;
 import coined.server.model.User;
 import coined.server.transport.COINED;
@@ -36,26 +33,6 @@ public class MessageJobTest extends WorkbenchTestCase {
 	private COINED server;
 	private String session;
 
-	private long create(CClass c) throws Exception {
-		c.setUserID(ctx.getLoggedUserID());
-		return server.createCClass(session, c);
-	}
-
-	private long method(long classID, String name, long retType) throws Exception {
-		CMethod method = new CMethod();
-		method.setName(name);
-		method.setParentClass(classID);
-		method.setRetType(retType);
-		return server.createCMethod(session, method);
-	}
-
-	private long object(String name, long classID) throws Exception {
-		CObject object = new CObject();
-		object.setName(name);
-		object.setClassID(classID);
-		return server.createCObject(session, object);
-	}
-
 	static MsgProcessingComposite processing() {
 		return widgets(window(), MsgProcessingComposite.class).get(0);
 	}
@@ -82,20 +59,12 @@ public class MessageJobTest extends WorkbenchTestCase {
 		long projectID = openProject("Messages " + System.nanoTime());
 		server = ctx.getServer().getServer();
 		session = ctx.getSession();
-		CClass person = new CClass();
-		person.setName("Person");
-		long personID = create(person);
-		CClass account = new CClass();
-		account.setName("Account");
-		long accountID = create(account);
-		CField owner = new CField();
-		owner.setName("owner");
-		owner.setType(personID);
-		owner.setParentClass(accountID);
-		long ownerID = server.createCField(session, owner);
-		long greet = method(personID, "greet", -1);
-		long bob = object("bob", personID);
-		long acc1 = object("acc1", accountID);
+		long personID = createClass(server, session, "Person", ctx.getLoggedUserID());
+		long accountID = createClass(server, session, "Account", ctx.getLoggedUserID());
+		long ownerID = createField(server, session, accountID, "owner", personID, CField.SINGLE_VALUE);
+		long greet = createMethod(server, session, personID, "greet", -1);
+		long bob = createObject(server, session, personID, "bob");
+		long acc1 = createObject(server, session, accountID, "acc1");
 		CFieldValue value = new CFieldValue();
 		value.setFieldID(ownerID);
 		value.setParentObj(acc1);

@@ -2,10 +2,8 @@ package coined.ui.views.objectview;
 
 import coined.WorkbenchTestCase;
 import coined.server.model.CAssignment;
-import coined.server.model.CClass;
 import coined.server.model.CField;
 import coined.server.model.CFieldValue;
-import coined.server.model.CObject;
 import coined.server.model.IAssigment;
 import coined.server.transport.COINED;
 
@@ -65,14 +63,6 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		});
 	}
 
-	static long field(COINED server, String session, long classID, String name, int cardinality) throws Exception {
-		CField field = new CField();
-		field.setName(name);
-		field.setParentClass(classID);
-		field.setCardinality(cardinality);
-		return server.createCField(session, field);
-	}
-
 	/** The object's values on the server by key (or field ID for single values). */
 	static Map<String, CFieldValue> values(COINED server, String session, long objectID) throws Exception {
 		Map<String, CFieldValue> values = new HashMap<String, CFieldValue>();
@@ -86,18 +76,12 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		long projectID = openProject("Values " + System.nanoTime());
 		COINED server = ctx.getServer().getServer();
 		String session = ctx.getSession();
-		CClass account = new CClass();
-		account.setName("Account");
-		account.setUserID(ctx.getLoggedUserID());
-		long classID = server.createCClass(session, account);
-		long name = field(server, session, classID, "name", CField.SINGLE_VALUE);
-		long nick = field(server, session, classID, "nick", CField.SINGLE_VALUE);
-		field(server, session, classID, "tags", CField.ARRAY);
-		field(server, session, classID, "props", CField.MAP);
-		CObject object = new CObject();
-		object.setName("acc1");
-		object.setClassID(classID);
-		long objectID = server.createCObject(session, object);
+		long classID = createClass(server, session, "Account", ctx.getLoggedUserID());
+		long name = createField(server, session, classID, "name", 0, CField.SINGLE_VALUE);
+		long nick = createField(server, session, classID, "nick", 0, CField.SINGLE_VALUE);
+		createField(server, session, classID, "tags", 0, CField.ARRAY);
+		createField(server, session, classID, "props", 0, CField.MAP);
+		long objectID = createObject(server, session, classID, "acc1");
 		server.setActiveObject(session, projectID, objectID);
 
 		ObjectView view = view(ObjectView.ID);
