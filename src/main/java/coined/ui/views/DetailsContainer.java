@@ -21,10 +21,17 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.ui.forms.events.ExpansionAdapter;
+import org.eclipse.ui.forms.events.ExpansionEvent;
+import org.eclipse.ui.forms.widgets.ColumnLayout;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.ScrolledForm;
+import org.eclipse.ui.forms.widgets.Section;
 
 /**
  * Holds the method table and its buttons. None of the buttons are assigned in this class, so each
@@ -43,6 +50,32 @@ public class DetailsContainer {
 	protected Button editFieldButton;
 
 	protected Button addFieldButton;
+
+	/**
+	 * Fills the parent with a scrolled form holding one collapsible section with the given title;
+	 * the caller sets the section's client.
+	 */
+	protected Section createFormSection(Composite parent, FormToolkit toolkit, String title) {
+		GridLayout layout = new GridLayout();
+		layout.marginHeight = 0;
+		layout.marginWidth = 0;
+		parent.setLayout(layout);
+		parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+
+		final ScrolledForm form = toolkit.createScrolledForm(parent);
+		form.getBody().setLayout(new ColumnLayout());
+
+		final Section section = toolkit.createSection(form.getBody(), Section.TITLE_BAR
+				| Section.TWISTIE | Section.EXPANDED);
+		section.marginHeight = 0;
+		section.addExpansionListener(new ExpansionAdapter() {
+			public void expansionStateChanged(ExpansionEvent e) {
+				form.reflow(true);
+			}
+		});
+		section.setText(title);
+		return section;
+	}
 
 	/**
 	 * Label Provider for method list

@@ -29,12 +29,8 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.forms.events.ExpansionAdapter;
-import org.eclipse.ui.forms.events.ExpansionEvent;
-import org.eclipse.ui.forms.widgets.ColumnLayout;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Hyperlink;
-import org.eclipse.ui.forms.widgets.ScrolledForm;
 import org.eclipse.ui.forms.widgets.Section;
 
 /**
@@ -65,26 +61,8 @@ public class ClassDetailsContainer extends DetailsContainer {
 	
 	private void init(Composite parent) {
 		
-		GridLayout layout = new GridLayout();
-		layout.marginHeight = 0;
-		layout.marginWidth = 0;
-		parent.setLayout(layout);
-		parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		
 		toolkit = new FormToolkit(parent.getDisplay());
-		
-		final ScrolledForm form = toolkit.createScrolledForm(parent);
-		form.getBody().setLayout(new ColumnLayout());
-
-		final Section section = toolkit.createSection(form.getBody(), Section.TITLE_BAR
-				| Section.TWISTIE | Section.EXPANDED);
-		section.marginHeight = 0;
-		section.addExpansionListener(new ExpansionAdapter() {
-			public void expansionStateChanged(ExpansionEvent e) {
-				form.reflow(true);
-			}
-		});
-		section.setText("Class Details");
+		Section section = createFormSection(parent, toolkit, "Class Details");
 		
 		Composite detailSection = createInputSection(section);
 		section.setClient(detailSection);
