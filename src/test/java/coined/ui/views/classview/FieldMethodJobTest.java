@@ -37,6 +37,15 @@ public class FieldMethodJobTest extends WorkbenchTestCase {
 		table.notifyListeners(SWT.Selection, new Event());
 	}
 
+	/** Whether a row of the table shows this text: the dialog that made it has returned. */
+	static boolean shows(Table table, String text) {
+		for (int row = 0; row < table.getItemCount(); row++)
+			for (int column = 0; column < Math.max(1, table.getColumnCount()); column++)
+				if (text.equals(table.getItem(row).getText(column)))
+					return true;
+		return false;
+	}
+
 	/** Fills the field or parameter dialog: type by its place in the list, name, cardinality. */
 	static void fill(Shell dialog, int type, String name, String cardinality) {
 		widgets(dialog, Combo.class).get(0).select(type);
@@ -87,6 +96,7 @@ public class FieldMethodJobTest extends WorkbenchTestCase {
 		later(() -> press(wizard, "Create New Param"));
 		Shell newParam = shell("Create New Method Parameter");
 		ui(() -> fill(newParam, 1, "amount", null));
+		waitFor("the parameter in the wizard", () -> shows(widgets(wizard, Table.class).get(0), "amount"));
 		ui(() -> press(wizard, "Finish"));
 		waitFor("the method", () -> ctx.getServer().getCMethodsByClass(account.getID()).length == 1);
 		CMethod method = ctx.getServer().getCMethodsByClass(account.getID())[0];
@@ -108,6 +118,7 @@ public class FieldMethodJobTest extends WorkbenchTestCase {
 		});
 		Shell updateParam = shell("Update Method Parameter");
 		ui(() -> fill(updateParam, 1, "sum", null));
+		waitFor("the changed parameter in the wizard", () -> shows(paramTable, "sum"));
 		ui(() -> press(edit, "Finish"));
 		waitFor("the edited method", () -> "pay".equals(ctx.getServer().getCMethodByID(method.getID()).getName()));
 		assertEquals("sum", ctx.getServer().getCMethodParamsByMethod(method.getID())[0].getName());
