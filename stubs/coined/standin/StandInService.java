@@ -583,13 +583,22 @@ public class StandInService implements COINED, IChannelType {
         return withParams(messages.get(msgID));
     }
 
+    /** The message's parameters and their assignments go with it; the sender has control again. */
     public synchronized void deleteMessage(String SID, long id) throws RemoteException {
         CMessage msg = messages.remove(id);
         if (msg == null)
             throw new RemoteException("Unknown message");
-        messageProjects.remove(id);
+        long projectID = messageProjects.remove(id);
+        assignments.values().removeIf(a -> isParamOf(a.getDestKind(), a.getDestID(), id)
+                || isParamOf(a.getSrcKind(), a.getSrcID(), id));
         msgParams.values().removeIf(p -> p.getMsgID() == id);
         publish(SID, MSG_INFO, MsgDeleted, id, msg.getParentID());
+        activeObjects.put(projectID, msg.getSrcID());
+        publish(SID, OBJECT_INFO, ActiveObjectChanged, msg.getSrcID(), 0);
+    }
+
+    private boolean isParamOf(int kind, long itemID, long msgID) {
+        return kind == IAssigment.MSG_PARAM && msgParams.containsKey(itemID) && msgParams.get(itemID).getMsgID() == msgID;
     }
 
     public synchronized MsgParam[] getParamsByID(String SID, long msgID) throws RemoteException {

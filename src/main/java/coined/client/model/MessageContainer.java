@@ -63,6 +63,10 @@ public class MessageContainer {
 			childAssignments.add(assignment);
 	}
 
+	public void removeAssignment(CAssignment assignment) {
+		childAssignments.remove(assignment);
+	}
+
 	public Object[] getChildAssignments() {
 		return (childAssignments.size() != 0) ? childAssignments.toArray()
 				: EMPTY;

@@ -11,6 +11,7 @@ import coined.server.model.CMessage;
 import coined.server.model.CMethod;
 import coined.server.model.CMethodParam;
 import coined.server.model.CObject;
+import coined.server.model.IAssigment;
 import coined.server.model.MsgParam;
 
 import java.rmi.RemoteException;
@@ -34,7 +35,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	private HashMap<Long, CMessage> msgHash = null;
 	private HashMap<Long, CMessage> deletedMsgHash = null;
 	/**
-	 * IDs are appended every time a message is loaded, including reloads of an already cached ID.
+	 * IDs in the order the messages were first loaded.
 	 */
 	private List<Long> sortedMsgIDs = new ArrayList<Long>();
 	private HashMap<Long, MsgParam> paramHash = null;
@@ -58,8 +59,8 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	}
 
 	/**
-	 * Clears every cache and reloads messages. Assignments are loaded only by initAssignment, and
-	 * until then assignmentList stays empty and every assignment refresh is skipped.
+	 * Clears every cache and reloads messages. Assignments are loaded by initAssignment and by
+	 * every assignment refresh.
 	 */
 	private void initialize() {
 
@@ -153,8 +154,10 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		if (assignments == null)
 			return;
 
-		// Appends without clearing, so the loaded list adds to whatever is already held.
+		// Appends what is not held yet: live updates may have loaded some already.
 		for (CAssignment a : assignments) {
+			if (assignmentList.contains(a))
+				continue;
 			assignmentList.add(a);
 			msgTreeItems.addChild(a);
 		}
@@ -334,11 +337,12 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 			e.printStackTrace();
 		}
 
-		// A reload replaces the cached message and adds it to the tree again. On failure null is
-		// returned, and updateMsgStacks ignores null.
+		// A reload replaces the cached message and adds it to the tree again; its ID is listed once.
+		// On failure null is returned, and updateMsgStacks ignores null.
 		if (msg != null) {
 			initParams(msg);
-			sortedMsgIDs.add(id);
+			if (!msgHash.containsKey(id))
+				sortedMsgIDs.add(id);
 			msgHash.put(id, msg);
 			msgTreeItems.addChild(msg);
 		}
@@ -605,8 +609,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		// cache already contains it. Then assignments newer than the last known one are pulled.
 		CMessage newMsg = updateMessage(msgID);
 		updateMsgStacks(newMsg);
-		if (assignmentList.size() > 0)
-			updateAssignments(assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
 	}
 
 	/**
@@ -687,12 +690,24 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 			initMessageStack(toDelete.getSrcID());
 			initMessageStack(toDelete.getDestID());
 			activeObjectID = toDelete.getSrcID();
-			// the history no longer shows it
+			// the history no longer shows it, nor the assignments of its parameters
 			msgTreeItems.get(toDelete.getParentID()).removeMessage(toDelete);
+			for (CAssignment a : new ArrayList<CAssignment>(assignmentList))
+				if (isParamOf(a.getDestKind(), a.getDestID(), msgID) || isParamOf(a.getSrcKind(), a.getSrcID(), msgID)) {
+					assignmentList.remove(a);
+					for (MessageContainer container : msgTreeItems.values())
+						container.removeAssignment(a);
+				}
 		}
 
 		// keep the deleted message
 		deletedMsgHash.put(msgID, toDelete);
+	}
+
+	/** Whether the assignment's end of this kind and ID is a parameter of the message. */
+	private boolean isParamOf(int kind, long itemID, long msgID) {
+		MsgParam p = (kind == IAssigment.MSG_PARAM) ? getMsgParam(itemID) : null;
+		return p != null && p.getMsgID() == msgID;
 	}
 
 	/****************************
@@ -722,8 +737,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		long msgID = msg.getParentID();
 		CMessage toUpdate = updateMessage(msgID);
 		updateMsgStacks(toUpdate);
-		if (assignmentList.size() > 0)
-			updateAssignments(assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
 	}
 
 	/****************************
@@ -753,8 +767,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		long msgID = msg.getParentID();
 		CMessage toUpdate = updateMessage(msgID);
 		updateMsgStacks(toUpdate);
-		if (assignmentList.size() > 0)
-			updateAssignments(assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
 	}
 
 	/** Update the field values and the assignments */
@@ -763,8 +776,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	public void fieldValueModified(CoidMessage msg) {
 		// The field values are handled by the parent class first, then assignments are pulled.
 		super.fieldValueModified(msg);
-		if (assignmentList.size() > 0)
-			updateAssignments(assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
 	}
 
 	/**

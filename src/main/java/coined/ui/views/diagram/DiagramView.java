@@ -877,10 +877,9 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 					cData.removeMsgLabel(msgID);
 
 					if (cData.msgLabelContainer.getChildren().isEmpty()) {
-						figures.remove(cData.getC());
+						msgConnections.remove(cData.getC());
+						msgConnectionsHash.remove(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
 					}
-
-					msgConnectionsHash.remove(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
 				}
 			}
 		});

@@ -92,9 +92,16 @@ public class MsgProcessingController implements SelectionListener, ObjectListene
      */
     protected void finalize() throws Throwable
     {
+        unhookListeners();
+        super.finalize();
+    }
+
+    /** Removes the controller as listener for object, message and class changes, once its composite goes. */
+    void unhookListeners()
+    {
         ctx.getMsgController().removeObjectListener(this);
         ctx.getMsgController().removeMsgListener(this);
-        super.finalize();
+        ctx.getMsgController().removeClassListener(this);
     }
 
     private void createContextMenu()

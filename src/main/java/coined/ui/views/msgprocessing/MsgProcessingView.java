@@ -155,7 +155,9 @@ public class MsgProcessingView extends ViewPart implements ModelListener
     {
         // The old controller and composite are dropped on every reset. A new pair is built only
         // for a positive project ID, and parent.layout() lets the FillLayout size the new
-        // composite.
+        // composite. The old controller stops listening first.
+        if (mpController != null)
+            mpController.unhookListeners();
         mpController = null;
         if (mpComposite !=null)
         {

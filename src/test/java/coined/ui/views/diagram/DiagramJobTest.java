@@ -1,5 +1,6 @@
 package coined.ui.views.diagram;
 
+import coined.ClientContext;
 import coined.WorkbenchTestCase;
 import coined.server.model.CField;
 import coined.server.model.CFieldValue;
@@ -21,7 +22,7 @@ import org.eclipse.swt.widgets.Shell;
  * The diagram draws the objects with their attributes, message flow and relations; a dragged
  * figure moves for the other user too and the other user's moves arrive here; filters hide
  * message flow and relations; ignoring encapsulation shows others' attributes; the cut-off hides
- * earlier messages.
+ * earlier messages. A deleted message takes its label, and with the last label its line.
  */
 public class DiagramJobTest extends WorkbenchTestCase {
 
@@ -39,13 +40,16 @@ public class DiagramJobTest extends WorkbenchTestCase {
 	}
 
 	/** Whether a label under the figure shows this text. */
-	static boolean shows(IFigure figure, String text) {
-		if (figure instanceof Label && ((Label) figure).getText().trim().equals(text))
-			return true;
+	public static boolean shows(IFigure figure, String text) {
+		return count(figure, text) > 0;
+	}
+
+	/** How many labels under the figure show this text. */
+	public static int count(IFigure figure, String text) {
+		int found = figure instanceof Label && ((Label) figure).getText().trim().equals(text) ? 1 : 0;
 		for (Object child : figure.getChildren())
-			if (shows((IFigure) child, text))
-				return true;
-		return false;
+			found += count((IFigure) child, text);
+		return found;
 	}
 
 	public void testDiagram() throws Exception {
@@ -69,7 +73,7 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		call.setDestID(acc1ID);
 		call.setMethod(depositID);
 		call.setParams(new MsgParam[0]);
-		server.createMessage(session, call);
+		long callID = server.createMessage(session, call);
 
 		login(me);
 		openProject(project.getName());
@@ -90,10 +94,33 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		toolBar(view, "Hide Message Flow");
 		waitFor("both again", () -> layer(0).isVisible() && layer(2).isVisible());
 
+		// a local variable reloads the message; the figures are then built again, with one label per message
+		MsgParam local = new MsgParam("note", "x");
+		local.setLocal(true);
+		local.setMsgID(callID);
+		server.createMsgParam(session, local);
+		waitFor("the reloaded message", () -> ClientContext.getModel().getMessage(callID).getParams().length == 1);
 		toolBar(view, "Ignore Encapsulation");
 		waitFor("others' attributes", () -> figure("acc1") != null && shows(figure("acc1"), "owner=bob"));
+
+		// a deleted message leaves its line to the others on it, a new one joins them there, and a
+		// line goes with its last message
+		long secondID = server.createMessage(session, call);
+		waitFor("the second label", () -> shows(layer(2), "2:deposit"));
+		server.deleteMessage(session, secondID);
+		waitFor("the first label alone", () -> !shows(layer(2), "2:deposit") && shows(layer(2), "1:deposit"));
+		long thirdID = server.createMessage(session, call);
+		waitFor("both labels on one line", () -> shows(layer(2), "2:deposit") && layer(2).getChildren().size() == 1);
+		call.setSrcID(project.getActorObjID());
+		long initialID = server.createMessage(session, call);
+		waitFor("a second line", () -> layer(2).getChildren().size() == 2);
+		server.deleteMessage(session, thirdID);
+		server.deleteMessage(session, initialID);
+		waitFor("the first line alone", () -> layer(2).getChildren().size() == 1 && !shows(layer(2), "2:deposit")
+				&& shows(layer(2), "1:deposit"));
 		toolBar(view, "Ignore Encapsulation");
 		waitFor("encapsulation again", () -> figure("acc1") != null && !shows(figure("acc1"), "owner=bob"));
+		ui(() -> assertEquals(1, count(layer(2), "1:deposit")));
 
 		toolBar(view, "Set Message Cut-Off");
 		Shell cutoff = shell("Set lower bound for message IDs ");
@@ -103,6 +130,7 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		});
 		waitFor("no message before 2", () -> ctx.getCutOff() == 2 && figure("acc1") != null && !shows(layer(2), "1:deposit"));
 		ui(() -> ctx.setCutOff(0));
+
 
 		Point from = ui(() -> {
 			Rectangle bounds = figure("bob").getBounds();

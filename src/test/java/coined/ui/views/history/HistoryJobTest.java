@@ -19,8 +19,8 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 
 /**
- * The history shows messages and assignments as a tree, sorts by column, hides assignments,
- * shows an item's details and deletes a message.
+ * The history shows messages and assignments as a tree, as they are made, sorts by column, hides
+ * assignments, shows an item's details and deletes a message with its assignments.
  */
 public class HistoryJobTest extends WorkbenchTestCase {
 
@@ -38,6 +38,19 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		return null;
 	}
 
+	/** The assignments the tree shows, at any depth. */
+	static int assignments(MessageHistoryView view) {
+		view.getViewer().expandAll();
+		return count(view.getViewer().getTree().getItems());
+	}
+
+	static int count(TreeItem[] items) {
+		int found = 0;
+		for (TreeItem item : items)
+			found += (item.getData() instanceof CAssignment ? 1 : 0) + count(item.getItems());
+		return found;
+	}
+
 	public void testHistoryTree() throws Exception {
 		login(newUser());
 		COINED server = otherClient();
@@ -50,6 +63,10 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		amount.setParentMethod(methodID);
 		long amountID = server.createCMethodParam(session, amount);
 		long acc1 = createObject(server, session, classID, "acc1");
+		// the project has no assignment yet: the first ones show as they are made, each once
+		openProject(project.getName());
+		MessageHistoryView view = view(MessageHistoryView.ID);
+		Tree tree = ui(() -> view.getViewer().getTree());
 		CMessage call = new CMessage();
 		call.setSrcID(project.getActorObjID());
 		call.setDestID(acc1);
@@ -64,19 +81,20 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		answer.setMethod(methodID);
 		answer.setResponseTo(callID);
 		answer.setParentID(callID);
-		answer.setParams(new MsgParam[] { new MsgParam() });
+		MsgParam returned = new MsgParam();
+		returned.setValue("done");
+		answer.setParams(new MsgParam[] { returned });
 		long answerID = server.createMessage(session, answer);
 
-		openProject(project.getName());
-		MessageHistoryView view = view(MessageHistoryView.ID);
-		Tree tree = ui(() -> view.getViewer().getTree());
-		waitFor("the call and the parameter's assignment", () -> messageRow(tree, callID) != null
-				&& roots(tree).stream().anyMatch(item -> item instanceof CAssignment));
-		ui(() -> {
-			view.getViewer().expandAll();
-			assertTrue(List.of(messageRow(tree, callID).getItems()).stream()
-					.anyMatch(child -> child.getData() instanceof CMessage && ((CMessage) child.getData()).getID() == answerID));
+		waitFor("the call and the assignments of the parameter and the return value", () -> messageRow(tree, callID) != null
+				&& roots(tree).stream().anyMatch(item -> item instanceof CAssignment) && assignments(view) == 2);
+		CMessage answerRow = ui(() -> {
+			for (TreeItem child : messageRow(tree, callID).getItems())
+				if (child.getData() instanceof CMessage && ((CMessage) child.getData()).getID() == answerID)
+					return (CMessage) child.getData();
+			return null;
 		});
+		assertNotNull("the answer under the call", answerRow);
 
 		ui(() -> {
 			assertEquals(tree.getColumn(2), tree.getSortColumn());
@@ -103,6 +121,15 @@ public class HistoryJobTest extends WorkbenchTestCase {
 			assertTrue(widgets(details, Label.class).stream().anyMatch(l -> l.getText().contains("Method Call: deposit(5)")));
 			press(details, "OK");
 		});
+
+		// deleting the answer takes its return value along and gives control back to its sender
+		select(view.getViewer(), answerRow);
+		contextMenu(tree, "Delete Message");
+		Shell confirmAnswer = shell("Delete Message");
+		ui(() -> press(confirmAnswer, "Yes"));
+		waitFor("the answer without its assignment", () -> server.getMessageByID(session, answerID) == null
+				&& assignments(view) == 1 && server.getActiveObject(session, project.getID()) == acc1
+				&& ctx.getActiveObjectID() == acc1);
 
 		select(view.getViewer(), ui(() -> messageRow(tree, callID).getData()));
 		contextMenu(tree, "Delete Message");

@@ -56,7 +56,8 @@ public class MessageJobTest extends WorkbenchTestCase {
 	public void testPlayOutMessages() throws Exception {
 		User me = newUser();
 		login(me);
-		long projectID = openProject("Messages " + System.nanoTime());
+		String projectName = "Messages " + System.nanoTime();
+		long projectID = openProject(projectName);
 		server = ctx.getServer().getServer();
 		session = ctx.getSession();
 		long personID = createClass(server, session, "Person", ctx.getLoggedUserID());
@@ -163,7 +164,13 @@ public class MessageJobTest extends WorkbenchTestCase {
 		assertEquals("done", server.getParamsByID(session, answer.getID())[0].getValue());
 		assertEquals(0, server.getCMethodByID(session, deposit).getRetType());
 
-		// another user's message reaches acc1's stack here
+		// after a switch to another project and back, another user's message reaches acc1's stack here
+		openProject("Elsewhere " + System.nanoTime());
+		openProject(projectName);
+		waitFor("the objects again", () -> objects.getViewer().getTable().getItemCount() == 3);
+		objectMenu(objects, acc1, "Show Message Processing Stack");
+		waitFor("acc1's stack", () -> List.of(processing().getInParamTableViewer().getTable().getItems()).stream()
+				.anyMatch(item -> item.getText(2).equals("amount")));
 		COINED other = otherClient();
 		User buddy = newUser();
 		String otherSession = otherUserIn(other, buddy, projectID);
