@@ -19,38 +19,13 @@ import javax.xml.namespace.QName;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.axis.AxisFault;
-import org.apache.axis.MessageContext;
 import org.apache.axis.configuration.XMLStringProvider;
-import org.apache.axis.handlers.BasicHandler;
-import org.apache.axis.message.RPCElement;
 import org.apache.axis.transport.http.SimpleAxisServer;
-import org.xml.sax.SAXException;
 
 public class COINEDStandIn {
     private final BrokerService broker = new BrokerService();
     private final SimpleAxisServer soap = new SimpleAxisServer();
     private Connection connection;
-
-    /**
-     * Axis's service description sorts shared lists while it reads a request's operation, which
-     * fails when two requests do it at once: the body is read here, one request at a time.
-     */
-    public static class ParseOneAtATime extends BasicHandler {
-        private static final long serialVersionUID = 1L;
-
-        public void invoke(MessageContext context) throws AxisFault {
-            synchronized (ParseOneAtATime.class) {
-                try {
-                    for (Object element : context.getRequestMessage().getSOAPEnvelope().getBodyElements())
-                        if (element instanceof RPCElement)
-                            ((RPCElement) element).getParams();
-                } catch (SAXException e) {
-                    throw AxisFault.makeFault(e);
-                }
-            }
-        }
-    }
 
     public static void main(String[] args) throws Exception {
         int httpPort = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("coined.http.port", "8080"));
@@ -74,7 +49,12 @@ public class COINEDStandIn {
 
         soap.setMyConfig(new XMLStringProvider(deployment()));
         soap.setServerSocket(new ServerSocket(httpPort));
-        soap.start(true);
+        // One request at a time: Axis's service description sorts shared lists while it reads a
+        // request, which fails when two requests do it at once.
+        soap.setDoThreads(false);
+        Thread requests = new Thread(soap, "COINED stand-in requests");
+        requests.setDaemon(true);
+        requests.start();
     }
 
     public void stop() throws Exception {
@@ -99,7 +79,6 @@ public class COINEDStandIn {
                 + " xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:ns='" + COINEDSoapBindingStub.NAMESPACE + "'>"
                 + "<service name='COINED' provider='java:RPC' style='rpc' use='encoded'>"
                 + "<namespace>" + COINEDSoapBindingStub.NAMESPACE + "</namespace>"
-                + "<requestFlow><handler type='java:" + ParseOneAtATime.class.getName() + "'/></requestFlow>"
                 + "<parameter name='className' value='" + StandInService.class.getName() + "'/>"
                 + "<parameter name='scope' value='application'/>");
         StringBuilder allowed = new StringBuilder();

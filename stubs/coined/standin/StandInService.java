@@ -160,10 +160,19 @@ public class StandInService implements COINED, IChannelType {
         if (user == null || !user.getPassword().equals(pwd))
             throw new RemoteException("Wrong nickname or password");
         String SID = UUID.randomUUID().toString();
+        boolean first = !isLoggedIn(user.getID());
         logins.put(SID, new Login(user.getID()));
         user.setLastLogon(now());
-        publish(0, CLIENT_INFO, ClientLoggedin, user.getID(), user.getID(), 0, now(), "");
+        if (first)
+            publish(0, CLIENT_INFO, ClientLoggedin, user.getID(), user.getID(), 0, now(), "");
         return SID;
+    }
+
+    private boolean isLoggedIn(long userID) {
+        for (Login login : logins.values())
+            if (login.userID == userID)
+                return true;
+        return false;
     }
 
     private User findUser(String nick) {
@@ -173,10 +182,12 @@ public class StandInService implements COINED, IChannelType {
         return null;
     }
 
+    /** Announced when the user's last session ends, as a login is when the first begins. */
     public synchronized void logoutUser(String SID) throws RemoteException {
         Login login = login(SID);
         logins.remove(SID);
-        publish(0, CLIENT_INFO, ClientLoggedout, login.userID, login.userID, 0, now(), "");
+        if (!isLoggedIn(login.userID))
+            publish(0, CLIENT_INFO, ClientLoggedout, login.userID, login.userID, 0, now(), "");
     }
 
     public synchronized void keepAlive(String SID) throws RemoteException {
@@ -280,8 +291,9 @@ public class StandInService implements COINED, IChannelType {
         List<UserStatus> result = new ArrayList<UserStatus>();
         for (User user : getProjectMembers(SID, projectID)) {
             UserStatus status = new UserStatus(user);
+            // of several sessions, one in this project counts
             for (Login login : logins.values())
-                if (login.userID == user.getID()) {
+                if (login.userID == user.getID() && (!status.isOnline() || login.projectID == projectID)) {
                     status.setOnline(true);
                     status.setCurProject(login.projectID);
                 }

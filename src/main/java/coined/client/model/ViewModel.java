@@ -556,6 +556,9 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 		while (keys.hasNext())
 		{
 			long key = (Long)keys.next();
+			// the values of a deleted object stay cached, but refer to nothing shown
+			if (!objHash.containsKey(key))
+				continue;
 			HashMap fieldList = getFields(getObject(key).getClassID());
 			// The key is already in fieldValuesByObj, so this only reads the cache. The map being
 			// iterated must not change inside this loop, or the iterator throws

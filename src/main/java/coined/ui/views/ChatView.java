@@ -487,6 +487,14 @@ public class ChatView extends ViewPart implements ChatListener,
 				if (viewer == null || viewer.getTable().isDisposed())
 					return;
 
+				// A member who joined after the project opened here is looked up once.
+				if (!userHash.containsKey(cMsg.getUserID())) {
+					try {
+						userHash.put(cMsg.getUserID(), ctx.getServer().getUserByID(cMsg.getUserID()));
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				}
 				// The sorter places the new row by creation time; reveal then scrolls it into
 				// view.
 				viewer.add(cMsg);

@@ -51,6 +51,9 @@ public class DetailsContainer {
 
 	protected Button addFieldButton;
 
+	/** The scrolled form of the details, laid out again when its content changes size. */
+	protected ScrolledForm form;
+
 	/**
 	 * Fills the parent with a scrolled form holding one collapsible section with the given title;
 	 * the caller sets the section's client.
@@ -62,7 +65,7 @@ public class DetailsContainer {
 		parent.setLayout(layout);
 		parent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
-		final ScrolledForm form = toolkit.createScrolledForm(parent);
+		form = toolkit.createScrolledForm(parent);
 		form.getBody().setLayout(new ColumnLayout());
 
 		final Section section = toolkit.createSection(form.getBody(), Section.TITLE_BAR

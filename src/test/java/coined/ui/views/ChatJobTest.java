@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * A chat line sent here reaches the other member, and the other member's line shows here, each
- * with its author and time.
+ * A chat line sent here reaches the other member, and the line of a member who joined later shows
+ * here, each with its author and time.
  */
 public class ChatJobTest extends WorkbenchTestCase {
 
@@ -59,11 +59,12 @@ public class ChatJobTest extends WorkbenchTestCase {
 		assertTrue(Arrays.stream(lines).anyMatch(line -> line.getUserID() == meID && line.getText().equals("hello bank")
 				&& line.getCreationTime() > 0));
 
+		User late = newUser();
+		String lateSession = otherUserIn(other, late, projectID);
 		ChatMsg answer = new ChatMsg();
 		answer.setText("hi there");
-		answer.setUserID(other.getUserByNickname(session, buddy.getNickName()).getID());
 		answer.setCreationTime(System.currentTimeMillis());
-		other.createChatMsg(session, answer);
-		waitFor("the other's line", () -> shows(buddy.getNickName(), "hi there"));
+		other.createChatMsg(lateSession, answer);
+		waitFor("the line of a member who joined later", () -> shows(late.getNickName(), "hi there"));
 	}
 }

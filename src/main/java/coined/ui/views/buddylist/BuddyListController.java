@@ -55,7 +55,7 @@ public class BuddyListController implements UserListener, ClientListener {
 		}
 	}
 	
-	private void removeListeners() {
+	void removeListeners() {
 		ClientContext ctx = ClientContext.getInstance();
 		if (hooked) {
 			if (ctx.getMsgController() != null) {
@@ -113,15 +113,10 @@ public class BuddyListController implements UserListener, ClientListener {
 		// The fetch and the add run on the display thread, because addBuddy creates widgets.
 		listComposite.getDisplay().asyncExec(new Runnable() {
 			public synchronized void run() {
-				try {
-					User user = ClientContext.getInstance().getServer()
-							.getUserByID(userID);
-					if (user != null) {
+				// With the member's status, which may have changed before the entry exists.
+				for (User user : getBuddies())
+					if (user.getID() == userID)
 						listComposite.addBuddy(user);
-					}
-				} catch (RemoteException e) {
-					e.printStackTrace();
-				}
 			}
 		});		
 	}

@@ -79,6 +79,10 @@ public class BuddyListView extends ViewPart implements ModelListener {
 	 * ID of 0 or below leaves the view empty.
 	 */
 	public void modelReset(long projectID) {
+		// The old controller stops listening before its list goes.
+		if(controller != null) {
+			controller.removeListeners();
+		}
 		controller = null;
 		if(listComposite != null) {
 			listComposite.dispose();

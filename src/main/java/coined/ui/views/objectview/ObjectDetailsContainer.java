@@ -219,6 +219,8 @@ public class ObjectDetailsContainer extends DetailsContainer {
 		classLink.setText((c == null || c.getReadableName() == null) ? "" : c.getReadableName());
 		viewer.setInput(values);
 		methodViewer.setInput(methods);
+		// the value tree grows with the object's fields
+		form.reflow(true);
 	}
 
 	public void clearFields() {

@@ -9,7 +9,8 @@ import org.eclipse.swt.widgets.Canvas;
 
 /**
  * The buddy list shows the project's members with their presence: offline, online, or inside
- * this project, changing as another member logs in, opens the project and logs out.
+ * this project, changing as another member logs in, opens the project and logs out, also after
+ * a project switch and for a member who joins.
  */
 public class BuddyJobTest extends WorkbenchTestCase {
 
@@ -41,6 +42,18 @@ public class BuddyJobTest extends WorkbenchTestCase {
 		waitFor("online", () -> "Online".equals(presence(buddy.getNickName())));
 		other.doUserOpenedProject(session, projectID);
 		waitFor("inside the project", () -> "Inside Project".equals(presence(buddy.getNickName())));
+
+		// after a switch to another project and back, a second session of the member (as the
+		// model export makes) changes nothing, and a member who joins shows inside the project
+		openProject("Elsewhere " + System.nanoTime());
+		openProject(project.getName());
+		waitFor("inside the project again", () -> "Inside Project".equals(presence(buddy.getNickName())));
+		other.logoutUser(other.loginUser(buddy.getNickName(), "pw"));
+		User late = newUser();
+		otherUserIn(other, late, projectID);
+		waitFor("the new member inside", () -> "Inside Project".equals(presence(late.getNickName())));
+		ui(() -> assertEquals("Inside Project", presence(buddy.getNickName())));
+
 		other.logoutUser(session);
 		waitFor("offline", () -> "Offline".equals(presence(buddy.getNickName())));
 	}

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
 
 /**
- * The object details edit field values, add values to arrays and maps, insert before and after
+ * The object details show every field of the object, edit field values, add values to arrays and maps, insert before and after
  * a value, and assign a value by dragging it onto another field.
  */
 public class FieldValueJobTest extends WorkbenchTestCase {
@@ -90,6 +90,7 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		select(view.getViewer(), ui(() -> ctx.getServer().getCObjectByID(objectID)));
 		tree = ui(() -> after(window(), "Fields:", Tree.class));
 		waitFor("the fields", () -> tree.getItemCount() == 4);
+		waitFor("room for every field", () -> tree.getSize().y >= tree.getHeaderHeight() + 4 * tree.getItemHeight());
 
 		selectRow("name");
 		later(() -> press(after(window(), "Fields:", Tree.class).getParent(), "Edit"));
@@ -123,6 +124,8 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 		waitFor("the map value shown", () -> row("[\"color\"]") != null);
 		selectRow("name");
 		dragUntil("the assignment dialog", () -> {
+			// the expanded values push the two fields out of view: scrolled back, as a user does
+			tree.setTopItem(row("name"));
 			Rectangle from = row("name").getBounds(), to = row("nick").getBounds();
 			return new Point[] { tree.toDisplay(from.x + 10, from.y + from.height / 2),
 					tree.toDisplay(to.x + 10, to.y + to.height / 2) };

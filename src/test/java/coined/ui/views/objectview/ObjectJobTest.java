@@ -2,14 +2,19 @@ package coined.ui.views.objectview;
 
 import coined.WorkbenchTestCase;
 import coined.server.model.CClass;
+import coined.server.model.CField;
+import coined.server.model.CFieldValue;
 import coined.server.model.CObject;
 import coined.server.model.User;
 import coined.server.transport.COINED;
 import coined.ui.views.classview.ClassView;
+import coined.ui.views.diagram.DiagramJobTest;
 import coined.ui.views.diagram.DiagramView;
 
 import java.util.Arrays;
 
+import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -18,7 +23,7 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * Objects are created from a class and, without a class, from the diagram; they are renamed by
- * wizard and inline, set active, directed and deleted.
+ * wizard and inline, set active, directed and deleted; later renames still reach the diagram.
  */
 public class ObjectJobTest extends WorkbenchTestCase {
 
@@ -54,7 +59,7 @@ public class ObjectJobTest extends WorkbenchTestCase {
 		waitFor("the new object", () -> row(table, "acc1") != null);
 
 		view(DiagramView.ID);
-		Control canvas = ui(() -> widgets(window(), org.eclipse.draw2d.FigureCanvas.class).get(0));
+		Control canvas = ui(() -> widgets(window(), FigureCanvas.class).get(0));
 		contextMenu(canvas, "Create anonymous Object");
 		Shell anonymous = shell("Create anonymous object");
 		ui(() -> {
@@ -103,5 +108,25 @@ public class ObjectJobTest extends WorkbenchTestCase {
 		ui(() -> press(confirm, "Yes"));
 		waitFor("the deleted object", () -> row(table, "acc3") == null);
 		assertFalse(Arrays.stream(other.getCObjectsByProject(session, projectID)).anyMatch(o -> o.getID() == objectID));
+
+		// after the deletion, a renamed object still shows in the values that refer to it
+		long ownerID = createField(other, session, account.getID(), "owner", account.getID(), CField.SINGLE_VALUE);
+		long b1 = createObject(other, session, account.getID(), "b1");
+		long b2 = createObject(other, session, account.getID(), "b2");
+		waitFor("both figures", () -> DiagramJobTest.count(diagram(), "owner=") == 2);
+		CFieldValue owner = new CFieldValue();
+		owner.setFieldID(ownerID);
+		owner.setParentObj(b2);
+		owner.setValue(String.valueOf(b1));
+		other.createFieldValue(session, owner);
+		waitFor("the reference", () -> DiagramJobTest.shows(diagram(), "owner=b1"));
+		CObject renamed = other.getCObjectByID(session, b1);
+		renamed.setName("b1x");
+		other.updateCObject(session, renamed);
+		waitFor("the new name in the reference", () -> DiagramJobTest.shows(diagram(), "owner=b1x"));
+	}
+
+	static IFigure diagram() {
+		return widgets(window(), FigureCanvas.class).get(0).getContents();
 	}
 }
