@@ -60,8 +60,11 @@ public class CodeGenJobTest extends WorkbenchTestCase {
 		project.setDescription(description, null);
 		IFolder src = project.getFolder("src");
 		src.create(true, true, null);
+		// as the New Java Project wizard makes it: a source folder, the JRE, the classes in bin
 		IJavaProject javaProject = JavaCore.create(project);
-		javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()) }, null);
+		javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()),
+				JavaCore.newContainerEntry(new Path("org.eclipse.jdt.launching.JRE_CONTAINER")) },
+				project.getFullPath().append("bin"), null);
 		IPackageFragment bank = javaProject.getPackageFragmentRoot(src).createPackageFragment("bank", true, null);
 
 		login(newUser());
