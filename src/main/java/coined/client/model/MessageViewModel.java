@@ -249,6 +249,13 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	}
 
 	/**
+	 * Load the assignments made after the last one held, or all while none is held
+	 */
+	private void updateAssignments() {
+		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
+	}
+
+	/**
 	 * Get all <code>CMessages<code> of the current project
 	 * 
 	 * @return
@@ -609,7 +616,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		// cache already contains it. Then assignments newer than the last known one are pulled.
 		CMessage newMsg = updateMessage(msgID);
 		updateMsgStacks(newMsg);
-		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments();
 	}
 
 	/**
@@ -737,7 +744,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		long msgID = msg.getParentID();
 		CMessage toUpdate = updateMessage(msgID);
 		updateMsgStacks(toUpdate);
-		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments();
 	}
 
 	/****************************
@@ -767,7 +774,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		long msgID = msg.getParentID();
 		CMessage toUpdate = updateMessage(msgID);
 		updateMsgStacks(toUpdate);
-		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments();
 	}
 
 	/** Update the field values and the assignments */
@@ -776,7 +783,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	public void fieldValueModified(CoidMessage msg) {
 		// The field values are handled by the parent class first, then assignments are pulled.
 		super.fieldValueModified(msg);
-		updateAssignments(assignmentList.isEmpty() ? 0 : assignmentList.getLast().getTimestamp(), 0);
+		updateAssignments();
 	}
 
 	/**
