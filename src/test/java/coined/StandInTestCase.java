@@ -2,9 +2,7 @@ package coined;
 
 import coined.server.model.User;
 import coined.server.transport.COINED;
-import coined.server.transport.COINEDServiceLocator;
 import coined.standin.COINEDStandIn;
-import coined.ui.dialogs.RegistrationController;
 
 import java.net.ServerSocket;
 
@@ -19,7 +17,6 @@ import junit.framework.TestCase;
 public abstract class StandInTestCase extends TestCase {
 	protected static int httpPort;
 	protected static int jmsPort;
-	private static int users = 0;
 
 	protected ClientContext ctx = ClientContext.getInstance();
 
@@ -57,18 +54,12 @@ public abstract class StandInTestCase extends TestCase {
 
 	/** A new account, created as the account dialog does; the password is "pw". */
 	protected static User newUser() throws Exception {
-		User user = new User();
-		user.setNickName("user" + (++users) + "_" + System.nanoTime());
-		user.setPassword("pw");
-		new RegistrationController().addUser(user, endpoint());
-		return user;
+		return WorkbenchTestCase.newUser(endpoint());
 	}
 
 	/** A second client's server connection, for changes made by somebody else. */
 	protected static COINED otherClient() throws Exception {
-		COINEDServiceLocator locator = new COINEDServiceLocator();
-		locator.setCOINEDEndpointAddress(endpoint());
-		return locator.getCOINED();
+		return WorkbenchTestCase.otherClient(endpoint());
 	}
 
 	protected void login(User user) throws Exception {

@@ -288,17 +288,27 @@ public abstract class WorkbenchTestCase extends TestCase {
 
 	/** A new account with the password "pw", made as the account dialog makes it. */
 	protected static User newUser() throws Exception {
+		return newUser(endpoint());
+	}
+
+	/** A new account on the server at this endpoint, as the account dialog makes it. */
+	public static User newUser(String endpoint) throws Exception {
 		User user = new User();
 		user.setNickName("user" + (++users) + "_" + System.nanoTime() % 100000);
 		user.setPassword("pw");
-		new RegistrationController().addUser(user, endpoint());
+		new RegistrationController().addUser(user, endpoint);
 		return user;
 	}
 
 	/** Somebody else's connection to the server. */
 	protected static COINED otherClient() throws Exception {
+		return otherClient(endpoint());
+	}
+
+	/** Somebody else's connection to the server at this endpoint. */
+	public static COINED otherClient(String endpoint) throws Exception {
 		COINEDServiceLocator locator = new COINEDServiceLocator();
-		locator.setCOINEDEndpointAddress(endpoint());
+		locator.setCOINEDEndpointAddress(endpoint);
 		return locator.getCOINED();
 	}
 
