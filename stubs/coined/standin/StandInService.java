@@ -389,12 +389,12 @@ public class StandInService implements COINED, IChannelType {
         publish(SID, FIELD_INFO, FieldChanged, resp.getID(), resp.getParentClass());
     }
 
-    /** The field's values go with it. */
+    /** The field's values and their assignments go with it. */
     public synchronized void deleteCField(String SID, long respID) throws RemoteException {
         CField field = fields.remove(respID);
         if (field == null)
             throw new RemoteException("Unknown field");
-        fieldValues.values().removeIf(v -> v.getFieldID() == respID);
+        removeFieldValues(v -> v.getFieldID() == respID);
         publish(SID, FIELD_INFO, FieldDeleted, respID, field.getParentClass());
     }
 
@@ -493,12 +493,12 @@ public class StandInService implements COINED, IChannelType {
         publish(SID, OBJECT_INFO, ObjectChanged, obj.getID(), 0);
     }
 
-    /** The object's field values and position go with it. */
+    /** The object's field values, their assignments and its position go with it. */
     public synchronized void deleteCObject(String SID, long objID) throws RemoteException {
         if (objects.remove(objID) == null)
             throw new RemoteException("Unknown object");
         long projectID = objectProjects.remove(objID);
-        fieldValues.values().removeIf(v -> v.getParentObj() == objID);
+        removeFieldValues(v -> v.getParentObj() == objID);
         positions.getOrDefault(projectID, new LinkedHashMap<Long, Position>()).remove(objID);
         publish(SID, OBJECT_INFO, ObjectDeleted, objID, 0);
     }
@@ -532,10 +532,21 @@ public class StandInService implements COINED, IChannelType {
     }
 
     public synchronized void deleteCFieldValue(String SID, long respID) throws RemoteException {
-        CFieldValue value = fieldValues.remove(respID);
+        CFieldValue value = fieldValues.get(respID);
         if (value == null)
             throw new RemoteException("Unknown field value");
+        removeFieldValues(v -> v.getID() == respID);
         publish(SID, FIELD_VALUE_INFO, FieldValueDeleted, respID, value.getParentObj());
+    }
+
+    /** Removes the chosen field values with the assignments that set them or read them. */
+    private void removeFieldValues(Predicate<CFieldValue> which) {
+        Set<Long> removed = new TreeSet<Long>();
+        for (CFieldValue value : select(fieldValues, which))
+            removed.add(value.getID());
+        fieldValues.keySet().removeAll(removed);
+        assignments.values().removeIf(a -> a.getDestKind() == IAssigment.FIELD_VALUE && removed.contains(a.getDestID())
+                || a.getSrcKind() == IAssigment.FIELD_VALUE && removed.contains(a.getSrcID()));
     }
 
     // ==== messages, their parameters and the assignments ====

@@ -6,6 +6,7 @@ import coined.metamodel.MClass;
 import coined.metamodel.MModel;
 import coined.metamodel.MetamodelPackage;
 import coined.server.model.CField;
+import coined.server.model.CFieldValue;
 import coined.server.model.CMessage;
 import coined.server.model.CMethodParam;
 import coined.server.model.MsgParam;
@@ -28,11 +29,19 @@ import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
  */
 public class GenerateEcoreModelTest extends StandInTestCase {
 
-	/** A project with a class, its field and method with a parameter, an object and a message. */
+	/**
+	 * A project with a class, its field and method with a parameter, an object and a message,
+	 * and a deleted object that had a value.
+	 */
 	private String fill(COINED server, String session, String name) throws Exception {
 		Project project = WorkbenchTestCase.createProject(server, session, name);
 		long classID = WorkbenchTestCase.createClass(server, session, name + "Account", 0);
-		WorkbenchTestCase.createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE);
+		CFieldValue balance = new CFieldValue();
+		balance.setFieldID(WorkbenchTestCase.createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE));
+		balance.setParentObj(WorkbenchTestCase.createObject(server, session, classID, "closed"));
+		balance.setValue("3");
+		server.createFieldValue(session, balance);
+		server.deleteCObject(session, balance.getParentObj());
 		long methodID = WorkbenchTestCase.createMethod(server, session, classID, "deposit", -1);
 		CMethodParam amount = new CMethodParam();
 		amount.setName("amount");
