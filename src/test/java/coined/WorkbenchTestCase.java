@@ -13,9 +13,12 @@ import coined.ui.dialogs.RegistrationController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import junit.framework.TestCase;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.ConfigurationScope;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
@@ -115,6 +118,16 @@ public abstract class WorkbenchTestCase extends TestCase {
 				fail("waited in vain for " + what);
 			Thread.sleep(100);
 		}
+	}
+
+	/** The errors the workbench logs from now on, such as a closed view's "Widget is disposed". */
+	protected static List<String> loggedErrors() {
+		List<String> errors = new CopyOnWriteArrayList<String>();
+		Platform.addLogListener((status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				errors.add(status.getMessage() + " " + status.getException());
+		});
+		return errors;
 	}
 
 	// ==== widgets ====

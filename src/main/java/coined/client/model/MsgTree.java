@@ -24,6 +24,8 @@ public class MsgTree extends HashMap<Long,MessageContainer> {
   
   public void addChild(CMessage m) {
     getMsgContainer(m.getParentID()).addMessage(m);
+    // a call's container is made as it enters the tree, so the assignments made while it runs find it
+    get(m.getID());
   }
   
   private void genNewMsgContainer(long id) {
@@ -36,8 +38,8 @@ public class MsgTree extends HashMap<Long,MessageContainer> {
     } else if (msg.getResponseTo() == 0) { //message is root (belongs directly to Topic)
       MessageContainer mc = new MessageContainer(id, msg.getCreationTime());
       put(id,mc);
-      // Only root messages enter this list, in the order they are first looked up. The backward
-      // scan above relies on that matching creation order.
+      // Only root messages enter this list, as they enter the tree (addChild), so in the creation
+      // order that the backward scan in addChild(CAssignment) relies on.
       msgIDsSortedByTimestamps.add(id);
     }
   }

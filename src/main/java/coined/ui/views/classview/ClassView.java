@@ -316,6 +316,9 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 	
 	private void hookModelListeners() {
 		ClientContext ctx = ClientContext.getInstance();
+		// once, however often a project is opened: the message controller lasts the whole login
+		ctx.getMsgController().removeClassListener(this);
+		ctx.getMsgController().removeObjectListener(this);
 		ctx.getMsgController().addClassListener(this);
 		ctx.getMsgController().addObjectListener(this);
 	}

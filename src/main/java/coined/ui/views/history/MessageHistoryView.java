@@ -118,6 +118,8 @@ public class MessageHistoryView extends ViewPart implements MsgListener,
 	}
 
 	private void hookModelListener() {
+		// once, however often a project is opened: the message controller lasts the whole login
+		dehookModelListener();
 		ctx.getMsgController().addMsgListener(this);
 		ctx.getMsgController().addObjectListener(this);
 		ctx.getMsgController().addFieldValueListener(this);

@@ -7,6 +7,8 @@ import coined.server.model.CObject;
 import coined.server.model.User;
 import coined.server.transport.COINED;
 
+import java.util.List;
+
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -36,7 +38,8 @@ public class ClassJobTest extends WorkbenchTestCase {
 	public void testCreateEditDirectDelete() throws Exception {
 		User me = newUser();
 		login(me);
-		long projectID = openProject("Classes " + System.nanoTime());
+		String projectName = "Classes " + System.nanoTime();
+		long projectID = openProject(projectName);
 		ClassView view = view(ClassView.ID);
 		Table table = ui(() -> view.getViewer().getTable());
 		COINED other = otherClient();
@@ -90,5 +93,17 @@ public class ClassJobTest extends WorkbenchTestCase {
 		waitFor("the class to go", () -> !shown(table, "Checking"));
 		assertNull(other.getCClassByID(session, account.getID()));
 		assertEquals(1, other.getCObjectsByProject(session, projectID).length);
+
+		// after a switch and back, the closed view hears nothing; opened again, it shows classes live
+		List<String> errors = loggedErrors();
+		openProject("Elsewhere " + System.nanoTime());
+		openProject(projectName);
+		ui(() -> page().hideView(view));
+		createClass(other, session, "Closed", 0);
+		waitFor("the class in the model", () -> modelClass("Closed") != null);
+		ClassView again = view(ClassView.ID);
+		createClass(other, session, "Live", 0);
+		waitFor("both classes", () -> shown(again.getViewer().getTable(), "Closed") && shown(again.getViewer().getTable(), "Live"));
+		assertEquals(List.of(), errors);
 	}
 }

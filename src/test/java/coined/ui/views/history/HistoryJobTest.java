@@ -1,15 +1,20 @@
 package coined.ui.views.history;
 
+import coined.ClientContext;
 import coined.WorkbenchTestCase;
 import coined.server.model.CAssignment;
+import coined.server.model.CField;
+import coined.server.model.CFieldValue;
 import coined.server.model.CMessage;
 import coined.server.model.CMethodParam;
+import coined.server.model.IAssigment;
 import coined.server.model.MsgParam;
 import coined.server.model.Project;
 import coined.server.transport.COINED;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
@@ -136,5 +141,36 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		Shell confirm = shell("Delete Message");
 		ui(() -> press(confirm, "Yes"));
 		waitFor("the deleted message", () -> server.getMessageByID(session, callID) == null && messageRow(tree, callID) == null);
+
+		// after a switch and back, the closed history hears nothing; shown again, it puts what was
+		// made meanwhile under the call that ran then, and goes on live
+		List<String> errors = loggedErrors();
+		openProject("Elsewhere " + System.nanoTime());
+		openProject(project.getName());
+		ui(() -> page().hideView(view));
+		long againID = server.createMessage(session, call);
+		CFieldValue balance = new CFieldValue();
+		balance.setFieldID(createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE));
+		balance.setParentObj(acc1);
+		balance.setValue("1");
+		balance.setID(server.createFieldValue(session, balance));
+		balance.setValue("2");
+		server.updateCFieldValue(session, balance);
+		waitFor("both values in the model", () -> ClientContext.getModel().findAssignmentsBetween(0, 0).stream()
+				.filter(a -> a.getDestKind() == IAssigment.FIELD_VALUE).count() == 2);
+		MessageHistoryView shown = view(MessageHistoryView.ID);
+		Tree shownTree = ui(() -> shown.getViewer().getTree());
+		answer.setResponseTo(againID);
+		answer.setParentID(againID);
+		long lateAnswerID = server.createMessage(session, answer);
+		waitFor("the values and the answer under the call", () -> {
+			shown.getViewer().expandAll();
+			TreeItem row = messageRow(shownTree, againID);
+			return row != null && Stream.of(row.getItems()).filter(item -> item.getData() instanceof CAssignment
+					&& ((CAssignment) item.getData()).getDestKind() == IAssigment.FIELD_VALUE).count() == 2
+					&& Stream.of(row.getItems()).anyMatch(item -> item.getData() instanceof CMessage
+							&& ((CMessage) item.getData()).getID() == lateAnswerID);
+		});
+		assertEquals(List.of(), errors);
 	}
 }
