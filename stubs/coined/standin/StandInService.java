@@ -545,8 +545,13 @@ public class StandInService implements COINED, IChannelType {
         for (CFieldValue value : select(fieldValues, which))
             removed.add(value.getID());
         fieldValues.keySet().removeAll(removed);
-        assignments.values().removeIf(a -> a.getDestKind() == IAssigment.FIELD_VALUE && removed.contains(a.getDestID())
-                || a.getSrcKind() == IAssigment.FIELD_VALUE && removed.contains(a.getSrcID()));
+        dropAssignments(IAssigment.FIELD_VALUE, removed::contains);
+    }
+
+    /** Drops the assignments whose destination or source is an item of this kind that the test picks. */
+    private void dropAssignments(int kind, Predicate<Long> item) {
+        assignments.values().removeIf(a -> a.getDestKind() == kind && item.test(a.getDestID())
+                || a.getSrcKind() == kind && item.test(a.getSrcID()));
     }
 
     // ==== messages, their parameters and the assignments ====
@@ -612,16 +617,11 @@ public class StandInService implements COINED, IChannelType {
         if (msg == null)
             throw new RemoteException("Unknown message");
         long projectID = messageProjects.remove(id);
-        assignments.values().removeIf(a -> isParamOf(a.getDestKind(), a.getDestID(), id)
-                || isParamOf(a.getSrcKind(), a.getSrcID(), id));
+        dropAssignments(IAssigment.MSG_PARAM, p -> msgParams.containsKey(p) && msgParams.get(p).getMsgID() == id);
         msgParams.values().removeIf(p -> p.getMsgID() == id);
         publish(SID, MSG_INFO, MsgDeleted, id, msg.getParentID());
         activeObjects.put(projectID, msg.getSrcID());
         publish(SID, OBJECT_INFO, ActiveObjectChanged, msg.getSrcID(), 0);
-    }
-
-    private boolean isParamOf(int kind, long itemID, long msgID) {
-        return kind == IAssigment.MSG_PARAM && msgParams.containsKey(itemID) && msgParams.get(itemID).getMsgID() == msgID;
     }
 
     public synchronized MsgParam[] getParamsByID(String SID, long msgID) throws RemoteException {
