@@ -317,10 +317,19 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 	private void hookModelListeners() {
 		ClientContext ctx = ClientContext.getInstance();
 		// once, however often a project is opened: the message controller lasts the whole login
-		ctx.getMsgController().removeClassListener(this);
-		ctx.getMsgController().removeObjectListener(this);
+		dehookModelListeners();
 		ctx.getMsgController().addClassListener(this);
 		ctx.getMsgController().addObjectListener(this);
+	}
+
+	private void dehookModelListeners() {
+		ClientContext ctx = ClientContext.getInstance();
+		// The message controller may be null, for example when no project was ever opened. In that
+		// case there are no class or object listeners to remove.
+		if (ctx.getMsgController() != null) {
+			ctx.getMsgController().removeClassListener(this);
+			ctx.getMsgController().removeObjectListener(this);
+		}
 	}
 
 	private Table createTable(Composite parent) {
@@ -599,12 +608,7 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 	public void dispose() {
 		ClientContext ctx = ClientContext.getInstance();
 		ctx.removeModelListener(this);
-		// The message controller may be null, for example when no project was ever opened. In that
-		// case there are no class or object listeners to remove.
-		if (ctx.getMsgController() != null) {
-			ctx.getMsgController().removeClassListener(this);
-			ctx.getMsgController().removeObjectListener(this);
-		}
+		dehookModelListeners();
 		super.dispose();
 	}
 	
