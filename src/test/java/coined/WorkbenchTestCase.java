@@ -2,6 +2,7 @@ package coined;
 
 import coined.server.model.CClass;
 import coined.server.model.CField;
+import coined.server.model.CFieldValue;
 import coined.server.model.CMethod;
 import coined.server.model.CObject;
 import coined.server.model.Project;
@@ -388,6 +389,17 @@ public abstract class WorkbenchTestCase extends TestCase {
 		object.setName(name);
 		object.setClassID(classID);
 		return server.createCObject(session, object);
+	}
+
+	/** The object's value of the field, as stored, with its ID. */
+	public static CFieldValue createFieldValue(COINED server, String session, long fieldID, long objectID, String value)
+			throws Exception {
+		CFieldValue fieldValue = new CFieldValue();
+		fieldValue.setFieldID(fieldID);
+		fieldValue.setParentObj(objectID);
+		fieldValue.setValue(value);
+		fieldValue.setID(server.createFieldValue(session, fieldValue));
+		return fieldValue;
 	}
 
 	/** The other user's session, member of the project. */

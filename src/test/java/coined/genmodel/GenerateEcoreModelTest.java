@@ -6,7 +6,6 @@ import coined.metamodel.MClass;
 import coined.metamodel.MModel;
 import coined.metamodel.MetamodelPackage;
 import coined.server.model.CField;
-import coined.server.model.CFieldValue;
 import coined.server.model.CMessage;
 import coined.server.model.CMethodParam;
 import coined.server.model.MsgParam;
@@ -36,12 +35,10 @@ public class GenerateEcoreModelTest extends StandInTestCase {
 	private String fill(COINED server, String session, String name) throws Exception {
 		Project project = WorkbenchTestCase.createProject(server, session, name);
 		long classID = WorkbenchTestCase.createClass(server, session, name + "Account", 0);
-		CFieldValue balance = new CFieldValue();
-		balance.setFieldID(WorkbenchTestCase.createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE));
-		balance.setParentObj(WorkbenchTestCase.createObject(server, session, classID, "closed"));
-		balance.setValue("3");
-		server.createFieldValue(session, balance);
-		server.deleteCObject(session, balance.getParentObj());
+		long closed = WorkbenchTestCase.createObject(server, session, classID, "closed");
+		WorkbenchTestCase.createFieldValue(server, session,
+				WorkbenchTestCase.createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE), closed, "3");
+		server.deleteCObject(session, closed);
 		long methodID = WorkbenchTestCase.createMethod(server, session, classID, "deposit", -1);
 		CMethodParam amount = new CMethodParam();
 		amount.setName("amount");

@@ -149,11 +149,8 @@ public class HistoryJobTest extends WorkbenchTestCase {
 		openProject(project.getName());
 		ui(() -> page().hideView(view));
 		long againID = server.createMessage(session, call);
-		CFieldValue balance = new CFieldValue();
-		balance.setFieldID(createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE));
-		balance.setParentObj(acc1);
-		balance.setValue("1");
-		balance.setID(server.createFieldValue(session, balance));
+		CFieldValue balance = createFieldValue(server, session, createField(server, session, classID, "balance", 0, CField.SINGLE_VALUE),
+				acc1, "1");
 		balance.setValue("2");
 		server.updateCFieldValue(session, balance);
 		waitFor("both values in the model", () -> ClientContext.getModel().findAssignmentsBetween(0, 0).stream()

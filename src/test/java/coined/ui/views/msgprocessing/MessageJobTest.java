@@ -3,7 +3,6 @@ package coined.ui.views.msgprocessing;
 import coined.ClientContext;
 import coined.WorkbenchTestCase;
 import coined.server.model.CField;
-import coined.server.model.CFieldValue;
 import coined.server.model.CMessage;
 import coined.server.model.MsgParam;
 import coined.server.model.User;
@@ -66,11 +65,7 @@ public class MessageJobTest extends WorkbenchTestCase {
 		long greet = createMethod(server, session, personID, "greet", -1);
 		long bob = createObject(server, session, personID, "bob");
 		long acc1 = createObject(server, session, accountID, "acc1");
-		CFieldValue value = new CFieldValue();
-		value.setFieldID(ownerID);
-		value.setParentObj(acc1);
-		value.setValue(String.valueOf(bob));
-		server.createFieldValue(session, value);
+		createFieldValue(server, session, ownerID, acc1, String.valueOf(bob));
 		ObjectView objects = view(ObjectView.ID);
 		waitFor("the objects", () -> objects.getViewer().getTable().getItemCount() == 3);
 
