@@ -349,13 +349,12 @@ public class StandInService implements COINED, IChannelType {
         publish(SID, CLASS_INFO, ClassChanged, role.getID(), 0);
     }
 
-    /** The class's objects, fields and methods go with it. */
+    /** The class's objects, fields and methods go with it; only the objects and the class itself are announced. */
     public synchronized void deleteCClass(String SID, long roleID) throws RemoteException {
         login(SID);
         for (CObject obj : select(objects, o -> o.getClassID() == roleID))
             deleteCObject(SID, obj.getID());
-        for (CField field : select(fields, f -> f.getParentClass() == roleID))
-            deleteCField(SID, field.getID());
+        fields.values().removeIf(f -> f.getParentClass() == roleID);
         for (CMethod method : select(methods, m -> m.getParentClass() == roleID)) {
             methods.remove(method.getID());
             methodParams.values().removeIf(p -> p.getParentMethod() == method.getID());

@@ -3,7 +3,7 @@ package coined.ui.views.classview;
 import coined.ClientContext;
 import coined.WorkbenchTestCase;
 import coined.server.model.CClass;
-import coined.server.model.CObject;
+import coined.server.model.CField;
 import coined.server.model.User;
 import coined.server.transport.COINED;
 
@@ -82,20 +82,22 @@ public class ClassJobTest extends WorkbenchTestCase {
 		contextMenu(table, "Direct this Class");
 		waitFor("directing the class", () -> other.getCClassByID(session, account.getID()).getUserID() == ctx.getLoggedUserID());
 
-		CObject object = new CObject();
-		object.setName("a1");
-		object.setClassID(account.getID());
-		other.createCObject(session, object);
+		long size = createField(other, session, account.getID(), "size", 0, CField.SINGLE_VALUE);
+		createFieldValue(other, session, size, createObject(other, session, account.getID(), "a1"), "Big");
 		select(view.getViewer(), ui(() -> modelClass("Checking")));
+		waitFor("the field in the details", () -> widgets(window(), Table.class).stream()
+				.anyMatch(t -> t.getItemCount() == 1 && t.getItem(0).getText(2).equals("size")));
+		List<String> errors = loggedErrors();
 		contextMenu(table, "Delete CClass");
 		Shell confirm = shell("Delete CClass");
 		ui(() -> press(confirm, "OK"));
 		waitFor("the class to go", () -> !shown(table, "Checking"));
+		waitFor("the details to clear", () -> after(window(), "Class Name:", Text.class).getText().isEmpty());
 		assertNull(other.getCClassByID(session, account.getID()));
 		assertEquals(1, other.getCObjectsByProject(session, projectID).length);
+		assertEquals(List.of(), errors);
 
 		// after a switch and back, the closed view hears nothing; opened again, it shows classes live
-		List<String> errors = loggedErrors();
 		openProject("Elsewhere " + System.nanoTime());
 		openProject(projectName);
 		ui(() -> page().hideView(view));
