@@ -85,8 +85,7 @@ public class ClassJobTest extends WorkbenchTestCase {
 		long size = createField(other, session, account.getID(), "size", 0, CField.SINGLE_VALUE);
 		createFieldValue(other, session, size, createObject(other, session, account.getID(), "a1"), "Big");
 		select(view.getViewer(), ui(() -> modelClass("Checking")));
-		waitFor("the field in the details", () -> widgets(window(), Table.class).stream()
-				.anyMatch(t -> t.getItemCount() == 1 && t.getItem(0).getText(2).equals("size")));
+		waitFor("the field in the details", () -> FieldMethodJobTest.shows(after(window(), "Fields:", Table.class), "size"));
 		List<String> errors = loggedErrors();
 		contextMenu(table, "Delete CClass");
 		Shell confirm = shell("Delete CClass");
