@@ -176,8 +176,8 @@ public class COINEDPlugin extends AbstractUIPlugin implements
 	}
 
 	/**
-	 * A registered image is shared. Any other image is created on each call and not stored, so
-	 * registry disposal never covers it.
+	 * A registered image is shared. Any other image is created on first request and stored in the
+	 * registry, so registry disposal covers it.
 	 */
 	public synchronized Image getImage(String imgName) {
 		Image img = imageRegistry.get(imgName);
@@ -187,6 +187,8 @@ public class COINEDPlugin extends AbstractUIPlugin implements
 			if (imgDesc == null)
 				imgDesc = ImageDescriptor.getMissingImageDescriptor();
 			img = imgDesc.createImage(true);
+			imageRegistry.remove(imgName);
+			imageRegistry.put(imgName, img);
 		}
 		return img;
 	}

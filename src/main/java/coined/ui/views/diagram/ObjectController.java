@@ -91,7 +91,8 @@ class ObjectController implements UserListener, ClassListener, MenuListener {
         img = new Image(Display.getDefault(), imgData);
 
       } else {
-        img = COINEDPlugin.getDefault().getImage("user20px.png");
+        // an image of its own, as the label disposes it when the icon changes
+        img = COINEDPlugin.getIconDescriptor("user20px.png").createImage();
       }
     }
 

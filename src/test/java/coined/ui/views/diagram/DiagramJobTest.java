@@ -10,6 +10,8 @@ import coined.server.model.Project;
 import coined.server.model.User;
 import coined.server.transport.COINED;
 
+import java.util.List;
+
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
@@ -70,6 +72,7 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		call.setParams(new MsgParam[0]);
 		long callID = server.createMessage(session, call);
 
+		List<String> errors = loggedErrors();
 		login(me);
 		openProject(project.getName());
 		DiagramView view = view(DiagramView.ID);
@@ -125,6 +128,8 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		});
 		waitFor("no message before 2", () -> ctx.getCutOff() == 2 && figure("acc1") != null && !shows(layer(2), "1:deposit"));
 		ui(() -> ctx.setCutOff(0));
+		// the figures were painted without error
+		assertTrue(errors.toString(), errors.isEmpty());
 
 
 		Point from = ui(() -> {
