@@ -72,6 +72,8 @@ public class ClientCache extends COINEDServer implements OpenProjectListener {
 
 	private Logger logger = null;
 
+	private boolean projectsLoaded = false;
+
 	private Map<Long, ChatMsg> chatMsgCache = Collections.synchronizedMap(new HashMap<Long, ChatMsg>());
 
 	/**
@@ -444,10 +446,11 @@ public class ClientCache extends COINEDServer implements OpenProjectListener {
 	public Project[] getProjects() throws RemoteException {
 		synchronized(projectCache){
 			Project[] projects = null;
-			// The server is asked only while the cache is empty. Once any project is cached, for
-			// example by getProjectByID, the list is built from the cached projects alone.
-			if (projectCache.isEmpty()) {
+			// The server is asked until the full list has been loaded once. After that the list is
+			// built from the cached projects.
+			if (!projectsLoaded) {
 				projects = super.getProjects();
+				projectsLoaded = projects != null;
 				if ( (projects != null) && (projects.length > 0) ){
 					for ( Project p : projects ) {
 						projectCache.put(p.getID(), p);
@@ -678,13 +681,15 @@ public class ClientCache extends COINEDServer implements OpenProjectListener {
 		long msgID = msg.getParentID();
 		resetMsgParams(msgID);
 		removeParamsFromCache(msgID);
+		paramCache.clear();
 	}
 
 	private void resetMsgParams(long msgID){
 		synchronized(msgCache){
 			if (msgCache.containsKey(msgID)){
 				CMessage msg = msgCache.get(msgID);
-				msg.setParams(null);
+				if (msg != null)
+					msg.setParams(null);
 			}
 		}
 	}
@@ -755,6 +760,7 @@ public class ClientCache extends COINEDServer implements OpenProjectListener {
 		methodParamsByMethodID.clear();
 		msgCache.clear();
 		msgParamsByMsgID.clear();
+		paramCache.clear();
 		objectCache.clear();
 		roleCache.clear();
 		

@@ -48,4 +48,18 @@ public class ProjectJobTest extends WorkbenchTestCase {
 		waitFor("the chosen project", () -> ctx.getProjectID() == secondID
 				&& ClientContext.getModel().getCurProject().getID() == secondID);
 	}
+
+	public void testListHoldsProjectsMadeBeforeLogin() throws Exception {
+		COINED other = otherClient();
+		String session = other.loginUser(newUser().getNickName(), "pw");
+		Project before = createProject(other, session, "Farm");
+		login(newUser());
+		// a project made after the login is fetched by its ID, as its ProjectAdded notice has it
+		ctx.getServer().getProjectByID(createProject(other, session, "Zoo").getID());
+		menu("COINED", "Switch Project");
+		Shell dialog = shell("Select Project");
+		String[] names = ui(() -> widgets(dialog, Combo.class).get(0).getItems());
+		ui(() -> press(dialog, "Cancel"));
+		assertTrue(Arrays.asList(names).contains(before.getName()));
+	}
 }
