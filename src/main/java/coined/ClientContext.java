@@ -128,7 +128,7 @@ public class ClientContext {
 	{
 		String[] s = serverAddress.split(":");
 		
-	    if(s.length != 0 && (s[0] != null || s[0].equals("")))
+	    if(s.length != 0 && !(s[0] == null || s[0].equals("")))
 	    	{ //TODO user should get a notice that there is something wrong with the given server
 	    	servername = s[0];
 		    
@@ -151,6 +151,7 @@ public class ClientContext {
 			proxy = cvsl.getCOINED();
         } catch (ServiceException e) {
         	e.printStackTrace();
+        	throw new RemoteException("Couldn't create the service proxy", e);
         }
 							
 		session = proxy.loginUser(nickname, password);
@@ -177,6 +178,8 @@ public class ClientContext {
 		isConnected = true;
 		
 		// start a thread that keeps the websession alive
+		if(keepAliveThread != null)
+			keepAliveThread.interrupt();
 		keepAliveThread = new KeepWSAliveThread();
 		
 		keepAliveThread.start();
@@ -212,6 +215,7 @@ public class ClientContext {
 		}
 		catch(JMSException e) {
 			System.out.println("Couldn't register project specific channels");
+			this.projectID = prevProjID;
 			e.printStackTrace();
 		}
 	}
@@ -249,7 +253,13 @@ public class ClientContext {
 		{
 			keepAliveThread.interrupt();
 			
-			server.logoutUser();
+			try {
+				server.logoutUser();
+			} catch (RemoteException e) {
+				reset();
+				connectionStatusChanged(isConnected);
+				throw e;
+			}
 			reset();
 			
 			connectionStatusChanged(isConnected);
