@@ -7,6 +7,7 @@ import java.rmi.RemoteException;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -30,6 +31,7 @@ public class LogoutAction extends Action implements
 			ctx.disconnect();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Logout", "Logout failed: " + e.getMessage());
 		}
 	}
 
