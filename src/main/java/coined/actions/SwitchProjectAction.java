@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbench;
@@ -66,6 +67,8 @@ public class SwitchProjectAction extends Action implements IWorkbenchWindowActio
 				}
 				
 				ClientContext.getInstance().switchProject(newProjectID);
+			} else {
+				return;
 			}
 			try {
 				// switch to correct perspective
@@ -78,6 +81,8 @@ public class SwitchProjectAction extends Action implements IWorkbenchWindowActio
 			}
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
+			MessageDialog.openError(null, "Switch Project",
+					"Communication with the server failed: " + e1.getMessage());
 		}
 			
 	}
