@@ -547,7 +547,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 				ret[0] = this.getTypeName(mp.getType());
 				ret[1] = mp.getName();
 				ret[2] = getValueAsStr(p.getValue(), mp.getType());
-			} else {
+			} else if (p.getMsgID() != 0) {
 				CMessage msg = getMessage(p.getMsgID());
 				CMethod method = getMethod(msg.getMethod());
 				ret[0] = this.getTypeName(method
@@ -691,6 +691,7 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 		CMessage toDelete = msgHash.get(msgID);
 
 		msgHash.remove(msgID);
+		sortedMsgIDs.remove(Long.valueOf(msgID));
 
 		// get the corresponding MessagStacks and resync it
 		if (toDelete != null) {
