@@ -669,7 +669,9 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 				e.printStackTrace();
 			}
 			// Stored under the ID the server returned; the lookup below uses the requested ID.
-			methodParamHash.put(mp.getID(), mp);
+			if (mp != null) {
+				methodParamHash.put(mp.getID(), mp);
+			}
 		}
 		return methodParamHash.get(id);
 	}	
@@ -694,7 +696,8 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 			if (!classHash.containsKey(typeID)) {
 				updateClass(typeID);
 			}
-			typeName = classHash.get(typeID).getReadableName();
+			CClass c = classHash.get(typeID);
+			typeName = (c != null) ? c.getReadableName() : null;
 		}
 		
 		return typeName;
@@ -791,7 +794,8 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 		if (!objHash.containsKey(objID)) {
 			updateObject(objID);
 		}
-		return objHash.get(objID).getName();
+		CObject o = objHash.get(objID);
+		return (o != null) ? o.getName() : null;
 	}
 	
 	public List<CObject> getObjectsByType (long type) {
@@ -844,7 +848,9 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		userHash.put(u.getID(),u);
+		if (u != null) {
+			userHash.put(u.getID(),u);
+		}
 		
 	}
 
