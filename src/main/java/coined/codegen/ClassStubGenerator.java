@@ -43,6 +43,9 @@ public class ClassStubGenerator extends ClassGenerator
 	{
 		ICompilationUnit theClass = this.createClass(this.clazz.getName());
 
+		if ( theClass == null )
+			return null;
+
 		for ( CField field : this.fields )
 		{
 			// The vectors may hold members of other classes, and only those whose parent ID equals
