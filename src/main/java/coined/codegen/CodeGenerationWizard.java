@@ -13,6 +13,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jdt.core.IPackageFragment;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
 import org.openarchitectureware.workflow.WorkflowRunner;
 import org.openarchitectureware.workflow.monitor.NullProgressMonitor;
@@ -81,10 +82,9 @@ public class CodeGenerationWizard extends Wizard
 			IWorkspace workspace = ResourcesPlugin.getWorkspace();
 			IWorkspaceRoot root = workspace.getRoot();
 
-			// Joins the workspace location with the package's workspace-relative path. For
-			// example, "/ws" plus "/proj/src/a/b" gives "/ws/proj/src/a/b". This matches the real
-			// folder only for projects stored under the workspace root.
-			String path = root.getLocation().toOSString() + selectedPackage.getPath().toOSString();
+			// Uses the file system location of the package folder, which is correct also for
+			// projects stored outside the workspace root.
+			String path = selectedPackage.getResource().getLocation().toOSString();
 			Map<String, String> properties = new HashMap<String, String>();
 			Map<String, Object> slotMap = new HashMap<String, Object>();
 
@@ -101,7 +101,8 @@ public class CodeGenerationWizard extends Wizard
 			
 			WorkflowRunner runner = new WorkflowRunner();
 			// The workflow file is resolved relative to the working directory.
-			runner.run("templates\\workflowGeneration.oaw", new NullProgressMonitor(), properties, slotMap);
+			if ( !runner.run("templates\\workflowGeneration.oaw", new NullProgressMonitor(), properties, slotMap) )
+				throw new Exception("The workflow failed; its error is in the log.");
 			
 			// refresh the workspace so files will be shown.
 			this.selectedPackage.getJavaProject().getProject().refreshLocal(
@@ -110,10 +111,11 @@ public class CodeGenerationWizard extends Wizard
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), "Code generation failed", e.getMessage());
+			return false;
 		}
 
-		// Returns true even after a failure, so the dialog closes and the error appears only on
-		// standard error.
+		// Returns true only after a successful run; a failure is shown and keeps the dialog open.
 		return true;
 	}
 
