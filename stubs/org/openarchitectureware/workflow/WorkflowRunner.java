@@ -26,7 +26,8 @@ import org.w3c.dom.Node;
  * Runs a workflow file: an XML element holding &lt;property name= value=&gt; defaults and
  * &lt;component class=...&gt; elements, whose child elements &lt;x value=...&gt; call the
  * component's setX(String); ${name} in a value stands for a property. The components are
- * checked, then invoked in their order, on one context filled with the given slots.
+ * checked, then invoked in their order, on one context filled with the given slots, until one
+ * reports an error.
  */
 public class WorkflowRunner {
     private static final Pattern PROPERTY = Pattern.compile("\\$\\{([^}]*)\\}");
@@ -56,8 +57,11 @@ public class WorkflowRunner {
             Issues issues = new Issues();
             for (WorkflowComponent component : components)
                 component.checkConfiguration(issues);
-            for (WorkflowComponent component : components)
+            for (WorkflowComponent component : components) {
                 component.invoke(context, monitor, issues);
+                if (issues.hasErrors())
+                    return false;
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,9 +61,10 @@ public class CoinedModelTransformationComponent implements WorkflowComponent
 		}
 		catch ( Exception e )
 		{
-			// On failure the output slot stays unset and nothing is added to issues, so later
-			// components find no model.
+			// On failure the output slot stays unset and an error is added to issues, so the
+			// workflow does not continue without a model.
 			e.printStackTrace();
+			issues.addError("Model transformation failed: " + e.getMessage());
 		}
 		
 	}

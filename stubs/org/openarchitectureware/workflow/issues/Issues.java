@@ -4,8 +4,20 @@
  */
 package org.openarchitectureware.workflow.issues;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Collects the problems that the components of a workflow find.
  */
 public class Issues {
+    private final List<String> errors = new ArrayList<String>();
+
+    public void addError(String message) {
+        errors.add(message);
+    }
+
+    public boolean hasErrors() {
+        return !errors.isEmpty();
+    }
 }
