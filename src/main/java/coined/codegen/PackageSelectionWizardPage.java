@@ -12,6 +12,7 @@ import org.eclipse.jdt.core.IPackageFragmentRoot;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -106,6 +107,7 @@ public class PackageSelectionWizardPage extends WizardPage {
 						addNewText.setText("");
 					} catch (JavaModelException e1) {
 						e1.printStackTrace();
+						MessageDialog.openError(getShell(), "New Package", e1.getMessage());
 					}
 				}
 				
