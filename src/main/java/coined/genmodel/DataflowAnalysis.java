@@ -204,7 +204,7 @@ public class DataflowAnalysis
         // Both loop bounds read size, so removed entries are never visited again.
         for ( int j = 0; j < size - 1; j++ )
         {
-            for ( int k = 1; k < size; )
+            for ( int k = j + 1; k < size; )
             {
                 if ( j == k )
                 {
@@ -281,8 +281,11 @@ public class DataflowAnalysis
         HashMap<Integer, MDynamicElement> mb1Elements = createElementHashMap( mb1 );
         HashMap<Integer, MDynamicElement> mb2Elements = createElementHashMap( mb2 );
 
-        // Only the keys of mb1 are checked, so elements that exist only in mb2 do not make the
-        // blocks differ.
+        // Both maps must have the same number of keys, and every key of mb1 must be in mb2.
+        if ( mb1Elements.size() != mb2Elements.size() )
+        {
+            return false;
+        }
         Set<Integer> keys = mb1Elements.keySet();
         Iterator iterator = keys.iterator();
         while ( iterator.hasNext() )
