@@ -35,7 +35,7 @@ public class GenerateEcoreModel {
 	 * @param directory where the model is saved
 	 */
 	public void generateModel(String directory) throws ModelAccessException, IOException {
-		// A failure in any project is printed and ends the loop, so later projects are not
+		// A failure in any project is printed and thrown, ending the loop, so later projects are not
 		// written.
 		try {
 			Project[] projs = modelAccess.getProjects();
@@ -53,6 +53,7 @@ public class GenerateEcoreModel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -67,8 +68,8 @@ public class GenerateEcoreModel {
 	 */
 	public String generateModel (Project project, String path) throws ModelAccessException, IOException {
 		String modelFile = path + "/" + project.getName() + ".model";
-		// On failure the exception is printed and the path is still returned, though the file may
-		// not have been written.
+		// On failure the exception is printed and thrown, so no path is returned for an unwritten
+		// file.
 		try {
 			ModelTransformation modelTransformation = new ModelTransformation(modelAccess);
 			MModel mmodel = modelTransformation.project2Ecore(project);
@@ -78,6 +79,7 @@ public class GenerateEcoreModel {
 			resource.save(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return modelFile;
 	}
@@ -97,8 +99,9 @@ public class GenerateEcoreModel {
 			mmodel = modelTransformation.project2Ecore(project);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		// Null when the transformation failed.
+		// A failed transformation throws instead of returning.
 		return mmodel;
 	}
 
