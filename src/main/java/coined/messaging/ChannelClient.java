@@ -51,7 +51,7 @@ public class ChannelClient extends Thread {
 	
 	protected boolean verbose = true;
 	
-	private boolean running;
+	private volatile boolean running;
 	
 	private Logger logger = Logger.getLogger(ChannelClient.class);
 	
@@ -183,7 +183,7 @@ public class ChannelClient extends Thread {
 	 * 
 	 * @throws JMSException in case problems occur in JMS.
 	 */
-	public void close() throws JMSException {
+	public synchronized void close() throws JMSException {
 		// The session and connection are closed before the consumers. After this the receivers map
 		// is null.
 		closeSession();
