@@ -138,6 +138,7 @@ public class ChannelManager {
 	}
 	
 	public static void initChannelListeners() {
+		channelListeners.clear();
 		ChannelListener cl;
 		cl = new UserInfoChanListener(2);
 		addChannelListener(cl);
