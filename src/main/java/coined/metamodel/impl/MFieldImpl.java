@@ -1,5 +1,7 @@
 package coined.metamodel.impl;
 
+import java.util.Objects;
+
 import coined.metamodel.MClass;
 import coined.metamodel.MField;
 import coined.metamodel.MetamodelPackage;
@@ -335,13 +337,18 @@ public class MFieldImpl extends EObjectImpl implements MField {
 			MField f = (MField)o;
 			if(f.isLocal() == isLocal() && f.isParameter() == isParameter() &&
 					f.isReturn() == isReturn() &&
-					f.getContainer().equals(getContainer()) &&
-					f.getTarget().getName().equals(getTarget().getName()) &&
-					f.getName().equals(getName())){
+					Objects.equals(f.getContainer(), getContainer()) &&
+					Objects.equals(targetName(f), targetName(this)) &&
+					Objects.equals(f.getName(), getName())){
 				return true;
 			}
 			return false;
 		}
 		return false;
+	}
+
+	private static String targetName(MField f) {
+		MClass t = f.getTarget();
+		return t == null ? null : t.getName();
 	}
 } //MFieldImpl
