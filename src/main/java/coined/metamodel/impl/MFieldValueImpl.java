@@ -252,7 +252,7 @@ public class MFieldValueImpl extends EObjectImpl implements MFieldValue {
 			if(fv.getField() == getField()){ 
 				// A field value owned by a message matches any
 				// field value of the same field
-				if(fv.getOwner() instanceof MMessage){
+				if(fv.getOwner() instanceof MMessage || getOwner() instanceof MMessage){
 					return true;
 				}
 				if(fv.getOwner() == getOwner()){
@@ -261,5 +261,10 @@ public class MFieldValueImpl extends EObjectImpl implements MFieldValue {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(getField());
 	}
 } //MFieldValueImpl
