@@ -38,7 +38,7 @@ public class CClass extends ModelItem {
      * @return the name as it is shown to the user
      */
     public String getReadableName() {
-        return name;
+        return isAnonymous() ? name.substring(ANONYMOUS_PREFIX.length()) : name;
     }
 
     /**
