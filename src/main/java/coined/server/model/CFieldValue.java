@@ -90,8 +90,10 @@ public class CFieldValue extends ModelItem implements IAssigment {
 
     @Override
     public synchronized boolean equals(Object o) {
-        // An item with ID 0 equals nothing, not even itself. Otherwise equality is by ID alone,
+        // An item with ID 0 equals only itself. Otherwise equality is by ID alone,
         // and a subclass instance can match.
+        if (this == o)
+            return true;
         if ((o instanceof CFieldValue) && (getID() != 0)) {
             CFieldValue fv = (CFieldValue) o;
             if (getID() == fv.getID())
