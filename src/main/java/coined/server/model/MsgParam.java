@@ -156,6 +156,7 @@ public class MsgParam extends ModelItem implements IAssigment {
             this.setValue(from.getValue());
             this.setType(from.getType());
             this.setMethodParamID(from.getMethodParamID());
+            this.setValueObjID(from.getValueObjID());
             this.setLocal(from.isLocal());
             this.setName(from.getName());
             this.setMsgID(from.getMsgID());
