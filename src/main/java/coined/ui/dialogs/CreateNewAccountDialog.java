@@ -17,6 +17,8 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -65,8 +67,13 @@ public class CreateNewAccountDialog extends TitleAreaDialog {
 		setTitle("Create a new COINED account");
 		setMessage(MESSAGE);
 		ImageDescriptor imageDesc = ImageUtils.createImageDescriptor("icons/wizBanEarthPeople.gif");
-		Image image = imageDesc.createImage();
+		final Image image = imageDesc.createImage();
 		setTitleImage(image);
+		getShell().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image.dispose();
+			}
+		});
 	}
 
 	@Override
@@ -100,6 +107,7 @@ public class CreateNewAccountDialog extends TitleAreaDialog {
 		Label label = new Label(pdata,SWT.NONE);
 		label = new Label(pdata,SWT.NONE);
 		label.setForeground(pdata.getDisplay().getSystemColor(SWT.COLOR_DARK_GRAY));
+		label.setText("The nickname is used as the user ID for login");
 		data = new GridData(SWT.FILL,GridData.END,true,false);
 		label.setLayoutData(data);
 		
@@ -108,7 +116,6 @@ public class CreateNewAccountDialog extends TitleAreaDialog {
 		data = new GridData();
 		data.horizontalAlignment = GridData.END;
 		label.setLayoutData(data);
-		label.setText("The nickname is used as the user ID for login");
 		nickNameField = new Text(pdata,SWT.SINGLE|SWT.BORDER);
 		nickNameField.setLayoutData(new GridData(SWT.FILL,SWT.CENTER,true,false));		
 		// Validate: must not be empty
@@ -242,7 +249,7 @@ public class CreateNewAccountDialog extends TitleAreaDialog {
 		remember.setText("Remember user ID and password on this computer");
 		data = new GridData();
 		data.horizontalSpan = 2;
-		data.horizontalAlignment = GridData.HORIZONTAL_ALIGN_CENTER;
+		data.horizontalAlignment = SWT.CENTER;
 		remember.setLayoutData(data);
 		remember.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
