@@ -219,7 +219,7 @@ public class CreateNewMsgParamDialog extends Dialog {
 		this.valueField.setEnabled(enable);
 		// The warning appears only when the value is locked and the param has no last assignment
 		// source (0 or less).
-		this.objWarning.setVisible(!enable && currentItem.getLastAssignmentSrc() <= 0);
+		this.objWarning.setVisible(!enable && currentItem != null && currentItem.getLastAssignmentSrc() <= 0);
 	}
 	
 	private boolean typeChangingIsAllowed() {
