@@ -312,6 +312,9 @@ public class EditFieldValueDialog extends Dialog  implements ObjectListener {
 		valueField.getDisplay().asyncExec(new Runnable() {
 			@Override
 			public void run() {
+				if(valueField.isDisposed()) {
+					return;
+				}
 				refreshObjList();
 			}			
 		});
