@@ -448,6 +448,7 @@ public class EditMethodDataPage extends WizardPage {
 		int i = this.retTypeCombo.getSelectionIndex();
 		long retType = 0;
 		switch (i) {
+		case -1:
 		case 0:
 			retType = -1;
 			break;

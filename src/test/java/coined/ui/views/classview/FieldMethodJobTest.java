@@ -89,10 +89,8 @@ public class FieldMethodJobTest extends WorkbenchTestCase {
 
 		later(() -> click(button("Methods:", "Add")));
 		Shell wizard = shell("Create New Method");
-		ui(() -> {
-			type(wizard, "deposit");
-			widgets(wizard, Combo.class).get(0).select(0);
-		});
+		// no return type is chosen, so the method returns void
+		ui(() -> type(wizard, "deposit"));
 		later(() -> press(wizard, "Create New Param"));
 		Shell newParam = shell("Create New Method Parameter");
 		ui(() -> fill(newParam, 1, "amount", null));
