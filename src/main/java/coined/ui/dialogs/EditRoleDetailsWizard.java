@@ -82,10 +82,12 @@ public class EditRoleDetailsWizard extends Wizard implements IWizard {
         role.setDescription(rdataPage.getDescription());
         // The role is assigned to the current user only when the play-role option is chosen.
         // Otherwise the user ID already on the role is kept.
-        if (rdataPage.getPlayRole())
-            role.setUserID(user.getID());
-        
         try {
+            if (rdataPage.getPlayRole()) {
+                if (user == null)
+                    user = server.getLoggedUser();
+                role.setUserID(user.getID());
+            }
             if (!updateRole) {
                 long id = server.createCClass(role);
                 // The ID assigned by the server is written back, so the caller's role object now
