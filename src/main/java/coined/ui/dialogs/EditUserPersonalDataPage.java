@@ -120,8 +120,8 @@ public class EditUserPersonalDataPage extends WizardPage {
         // SWT Text.setText rejects null, so missing values are shown as empty text.
         nickNameField.setText (user.getNickName() == null ? "" : user.getNickName());
         // The listener is added after the initial setText, so filling the field does not trigger
-        // validation. Each listener sets page completion from its own field alone, so the last
-        // edited field decides whether the page is complete.
+        // validation. The page is complete only while the nickname, the one field an account
+        // needs, is filled.
         nickNameField.addModifyListener(
             new ModifyListener() {
                 public void modifyText(ModifyEvent e) {
@@ -155,9 +155,10 @@ public class EditUserPersonalDataPage extends WizardPage {
                                 setErrorMessage("E-mail address" + ERROR_SUFFIX);
                                 setPageComplete(false);
                         } else {
+                                setErrorMessage(null);
                                 setMessage(DESCRIPTION);
                                 getContainer().updateMessage();
-                                setPageComplete(true);
+                                setPageComplete(!nickNameField.getText().equals(""));
                         }
                     }
             });
@@ -181,7 +182,7 @@ public class EditUserPersonalDataPage extends WizardPage {
                         } else {
                                 setErrorMessage(null);
                                 getContainer().updateMessage();
-                                setPageComplete(true);
+                                setPageComplete(!nickNameField.getText().equals(""));
                         }
                     }
         });
@@ -204,7 +205,7 @@ public class EditUserPersonalDataPage extends WizardPage {
                               setPageComplete(false);
                       } else {
                               setErrorMessage(null);
-                              setPageComplete(true);
+                              setPageComplete(!nickNameField.getText().equals(""));
                       }
                   }
         });

@@ -21,6 +21,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
@@ -63,7 +64,12 @@ public class ProfileJobTest extends WorkbenchTestCase {
 
 		assertEquals("Edit User Profile", openProfile(me.getNickName()));
 		Shell wizard = shell("Edit User Profile");
-		ui(() -> type(wizard, null, "me@example.org", "Mia", "Moe"));
+		// an empty nickname keeps Finish off, whichever field is edited after it
+		ui(() -> type(wizard, "", null, "Mia"));
+		Button finish = ui(() -> widgets(wizard, Button.class).stream()
+				.filter(button -> button.getText().replace("&", "").equals("Finish")).findFirst().get());
+		assertFalse(ui(() -> finish.isEnabled()));
+		ui(() -> type(wizard, me.getNickName(), "me@example.org", "Mia", "Moe"));
 		later(() -> press(wizard, "Change Password..."));
 		Shell password = shell("Change Password");
 		ui(() -> {
