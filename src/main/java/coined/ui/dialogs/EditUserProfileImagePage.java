@@ -184,31 +184,32 @@ public class EditUserProfileImagePage extends WizardPage
     private void getImageFromFile() {
         FileDialog fileChooser=new FileDialog(getShell(),SWT.OPEN);
         // Set a filter just to show image files
-        fileChooser.setFilterExtensions(new String[]{"*.gif; *.jpg; *.png, *.bmp","*.gif","*.jpg","*.png"});
-        fileName=fileChooser.open();
+        fileChooser.setFilterExtensions(new String[]{"*.gif; *.jpg; *.png; *.bmp","*.gif","*.jpg","*.png"});
+        String selected=fileChooser.open();
         // A null file name means the dialog was cancelled, and nothing changes.
-        if (fileName == null)
+        if (selected == null)
             return;
-        File f=new File(fileName);
+        File f=new File(selected);
         // 60 * 1024 = 61440 bytes. The size check only logs, and loading continues either way.
         if (f.length() > 60 * 1024)
             System.out.println("Image is too big " + f.length());
         else
             System.out.println("Image size is " + f.length() + " bytes");
-        setDirty(true);	
         // The image data array is set when the image loader is used to load the image from the file
         try {
-            imageDataArray = loader.load(fileName);
+            imageDataArray = loader.load(selected);
             if (imageDataArray.length > 0) {
                 imageData = imageDataArray[0];
+                fileName = selected;
+                setDirty(true);
                 displayImage(imageData);
             }
        
         }catch(SWTException e) {
-            System.out.println("Exception loading the ImageData from file: " + fileName);
+            System.out.println("Exception loading the ImageData from file: " + selected);
             System.out.println(e.getMessage());
         } catch (SWTError e) {
-            System.out.println("Error loading the ImageData from file: " + fileName);
+            System.out.println("Error loading the ImageData from file: " + selected);
             System.out.println(e.getMessage());
         }
     }
