@@ -58,6 +58,7 @@ public class EditUserProfileWizard extends Wizard implements IWizard {
 		} catch (RemoteException e) {
 			System.out.println("Get Logged User failed");
 			e.printStackTrace();
+			throw new IllegalStateException("Get Logged User failed", e);
 		}
 
 	}
