@@ -59,7 +59,7 @@ public class LoginDialog extends TitleAreaDialog {
 	public LoginDialog(Shell parentShell) {
 		super(parentShell);
 		ImageDescriptor descriptor = COINEDPlugin.imageDescriptorFromPlugin("coined.COINEDPlugin", "icons/green.png");
-		setDefaultImage(descriptor.createImage());
+		if (getDefaultImage() == null) setDefaultImage(descriptor.createImage());
 		store = new ScopedPreferenceStore(new ConfigurationScope(), "coined.COINEDPlugin");
 	}
 
@@ -159,6 +159,7 @@ public class LoginDialog extends TitleAreaDialog {
 	
 	public int open() {
 		if (rememberLoginInfo() && autoLogin()) {
+			if (getShell() == null) create();
 			loginSucceeded = false;
 			okPressed();
 			
