@@ -22,7 +22,7 @@ public class RegistrationController {
 			proxy = serviceLocator.getCOINED();
 
 		} catch (final ServiceException e) {
-			e.printStackTrace();
+			throw new RemoteException(e.getMessage(), e);
 		}
 		proxy.createUser("", user);
 	}
