@@ -263,6 +263,7 @@ public class UserProfileComposite {
 		ImageDescriptor imageDesc = ImageDescriptor.createFromURL(url);
 		Image image = imageDesc.createImage();
 		imageData = image.getImageData();
+		image.dispose();
 	}
 	
 	public Composite getWorkArea() {
