@@ -6,6 +6,8 @@ import coined.utils.ImageUtils;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -33,8 +35,13 @@ public class UserProfileDialog extends TitleAreaDialog {
 				.append(" ").append(user.getNickName()).toString());
 		
 		ImageDescriptor imageDesc = ImageUtils.createImageDescriptor("icons/wizBanEarthPeople.gif");
-		Image image = imageDesc.createImage();
+		final Image image = imageDesc.createImage();
 		setTitleImage(image);
+		getShell().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image.dispose();
+			}
+		});
 	}
 	
 	@Override
