@@ -131,6 +131,8 @@ public class ChatView extends ViewPart implements ChatListener,
 
 		private SimpleDateFormat timeFormatter = new SimpleDateFormat();
 
+		private HashMap<byte[], Image> avatarImages = new HashMap<byte[], Image>();
+
 		public ViewLabelProvider() {
 			// 24-hour hour and minute; a message created at 2:05 pm shows as "14:05".
 			timeFormatter.applyPattern("HH:mm");
@@ -186,12 +188,17 @@ public class ChatView extends ViewPart implements ChatListener,
 			ChatMsg msg = (ChatMsg) obj;
 			User user = userHash.get(msg.getUserID());
 			if (user != null && user.getImage() != null) {
-				// Builds a new image from the stored bytes on every call, scaled to 20x20 to match
+				// Builds the image once per stored picture of the user, scaled to 20x20 to match
 				// the size of the default icon.
-				return new Image(
+				Image img = avatarImages.get(user.getImage());
+				if (img == null) {
+					img = new Image(
 						getViewSite().getShell().getDisplay(),
 						new ImageData(new ByteArrayInputStream(user.getImage()))
 								.scaledTo(20, 20));
+					avatarImages.put(user.getImage(), img);
+				}
+				return img;
 			}
 			return COINEDPlugin.getDefault().getImage("user20px.png");
 		}
@@ -200,6 +207,14 @@ public class ChatView extends ViewPart implements ChatListener,
 			// Bold for the nickname column only; null keeps the table's default font elsewhere.
 			return columnIndex == 0 ? JFaceResources.getFontRegistry().getBold(
 					JFaceResources.DIALOG_FONT) : null;
+		}
+
+		public void dispose() {
+			for (Image img : avatarImages.values()) {
+				img.dispose();
+			}
+			avatarImages.clear();
+			super.dispose();
 		}
 	}
 
@@ -257,8 +272,10 @@ public class ChatView extends ViewPart implements ChatListener,
 
 			public void keyPressed(KeyEvent e) {
 				// Enter sends immediately and clears the field. CR and LF are both checked because
-				// platforms report Enter differently.
-				if (e.keyCode == SWT.LF || e.keyCode == SWT.CR) {
+				// platforms report Enter differently. The field wraps, so Enter also leaves a line
+				// break in it: a text of only blanks is not sent.
+				if ((e.keyCode == SWT.LF || e.keyCode == SWT.CR)
+						&& !inputField.getText().trim().equals("")) {
 					sendChatText();
 					inputField.setText("");
 				}
