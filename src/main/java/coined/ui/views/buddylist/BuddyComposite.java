@@ -291,6 +291,7 @@ public class BuddyComposite extends Composite
     ImageDescriptor imageDesc = ImageDescriptor.createFromURL(url);
     Image image = imageDesc.createImage();
     imageData = image.getImageData();
+    image.dispose();
     
   }
   private void resetImage(){
