@@ -13,6 +13,7 @@ import coined.utils.ImageUtils;
 
 import java.rmi.RemoteException;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.events.MenuListener;
@@ -61,6 +62,7 @@ public class BuddyController implements MouseListener, MenuListener,
 	public BuddyController(BuddyComposite buddyComposite, long userID) {
 		this.buddyComposite = buddyComposite;
 		this.userID = userID;
+		this.user = getUser(userID);
 
 		hookBuddyComposite(buddyComposite);
 			
@@ -138,7 +140,7 @@ public class BuddyController implements MouseListener, MenuListener,
 
 	public void updateBuddy() {
 		// Messages can still arrive after the list was rebuilt and this composite disposed.
-		if (buddyComposite.isDisposed()) {
+		if (buddyComposite.isDisposed() || user == null) {
 			return;
 		}
 		
@@ -194,6 +196,8 @@ public class BuddyController implements MouseListener, MenuListener,
 			server.updateUser(user);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			MessageDialog.openError(buddyComposite.getShell(), "Error",
+					"The new photo could not be saved on the server.");
 		}
 	}
 
@@ -221,6 +225,8 @@ public class BuddyController implements MouseListener, MenuListener,
 		} 
 		catch (RemoteException ex) {
 			ex.printStackTrace();
+			MessageDialog.openError(buddyComposite.getShell(), "Error",
+					"The user profile could not be loaded from the server.");
 		}
 	}
 	
@@ -271,9 +277,19 @@ public class BuddyController implements MouseListener, MenuListener,
 		userID = msg.getUserID();
 		
 		// Only changes to the represented user trigger a server refetch.
-		if(user.getID() == userID) {
-			user = getUser(userID);
-			updateBuddy();
+		if(this.userID == userID) {
+			User fetched = getUser(userID);
+			if(fetched != null) {
+				user = fetched;
+				if(buddyComposite.isDisposed()) {
+					return;
+				}
+				buddyComposite.getDisplay().asyncExec(new Runnable() {
+					public void run() {
+						updateBuddy();
+					}
+				});
+			}
 		}
 	}
 
