@@ -115,7 +115,7 @@ public class BuddyListController implements UserListener, ClientListener {
 			public synchronized void run() {
 				// With the member's status, which may have changed before the entry exists.
 				for (User user : getBuddies())
-					if (user.getID() == userID)
+					if (user.getID() == userID && !listComposite.containsBuddy(userID))
 						listComposite.addBuddy(user);
 			}
 		});		
@@ -123,7 +123,11 @@ public class BuddyListController implements UserListener, ClientListener {
 	
 	public void userDeleted(CoidMessage msg) {
 		// A deletion rebuilds the whole list from the server instead of removing one entry.
-		initBuddies();
+		listComposite.getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				initBuddies();
+			}
+		});
 	}
 
 	public void userModified(CoidMessage msg) {
