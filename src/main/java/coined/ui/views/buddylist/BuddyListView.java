@@ -96,4 +96,13 @@ public class BuddyListView extends ViewPart implements ModelListener {
 			parent.layout();
 		}
 	}
+
+	public void dispose() {
+		ClientContext.getInstance().removeModelListener(this);
+		if(controller != null) {
+			controller.removeListeners();
+			controller = null;
+		}
+		super.dispose();
+	}
 }
