@@ -19,6 +19,8 @@ import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -63,6 +65,11 @@ public class ClassDetailsContainer extends DetailsContainer {
 		
 		toolkit = new FormToolkit(parent.getDisplay());
 		Section section = createFormSection(parent, toolkit, "Class Details");
+		section.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 		
 		Composite detailSection = createInputSection(section);
 		section.setClient(detailSection);
@@ -272,8 +279,7 @@ public class ClassDetailsContainer extends DetailsContainer {
 		fieldViewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			
 			public void selectionChanged(SelectionChangedEvent event) {
-				if ( event.getSelection() != null )
-					editFieldButton.setEnabled(true);
+				editFieldButton.setEnabled(!event.getSelection().isEmpty());
 			}
 			
 		});
