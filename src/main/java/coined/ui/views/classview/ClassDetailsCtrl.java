@@ -22,6 +22,7 @@ import coined.ui.dialogs.UserProfileDialog;
 import java.rmi.RemoteException;
 import java.util.HashMap;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -185,8 +186,10 @@ public class ClassDetailsCtrl implements ISelectionChangedListener,
 		if ( currentClass == null )
 			return;
 		
-		// The selected model object is changed before the server call and keeps the new values
-		// even if the call throws.
+		// The selected model object is changed before the server call and gets its old values
+		// back if the call throws.
+		String oldName = currentClass.getName();
+		String oldDescription = currentClass.getDescription();
 		currentClass.setName(detailsContainer.getClassName());
 		currentClass.setDescription(detailsContainer.getDescription());
 		
@@ -194,9 +197,12 @@ public class ClassDetailsCtrl implements ISelectionChangedListener,
 			ClientContext.getInstance().getServer().updateCClass(currentClass);
 			
 		} catch (RemoteException e) {
+			currentClass.setName(oldName);
+			currentClass.setDescription(oldDescription);
 			System.out.println("Creating class data failed");
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			MessageDialog.openError(view.getSite().getShell(), "Save failed", "The class data could not be saved: " + e.getMessage());
 		}
 	}
 
@@ -276,6 +282,7 @@ public class ClassDetailsCtrl implements ISelectionChangedListener,
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				MessageDialog.openError(view.getViewSite().getShell(), "Save failed", "The field could not be saved: " + e.getMessage());
 			}
 
 		}
@@ -349,11 +356,12 @@ public class ClassDetailsCtrl implements ISelectionChangedListener,
 	}
 	
 	private void updateField(CoidMessage msg) {
-		if ( currentClass == null )
+		CClass cls = currentClass;
+		if ( cls == null )
 			return;
 		// Field events are cast to FieldMessage to read the parent class id.
 		FieldMessage fMsg = (FieldMessage)msg;
-		if ( fMsg.getParentClassID() == currentClass.getID() )
+		if ( fMsg.getParentClassID() == cls.getID() )
 			updateFieldThread();
 	}
 
