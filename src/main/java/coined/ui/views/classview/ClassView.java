@@ -113,6 +113,14 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 	}
 	
 	class ViewLabelProvider extends LabelProvider implements ITableLabelProvider, IColorProvider {
+
+		private final HashMap<byte[], Image> userImages = new HashMap<byte[], Image>();
+
+		@Override
+		public void dispose() {
+			for (Image img : userImages.values()) img.dispose();
+			super.dispose();
+		}
 	
 		public String getColumnText(Object obj, int index) {
 			String colText = null;
@@ -138,8 +146,13 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 					user = ClassView.this.model.getUser(c.getUserID());
 				}
 				if ((user != null) && (user.getImage() != null)) {
-					return new Image(getViewSite().getShell().getDisplay(), new 
-							ImageData(new ByteArrayInputStream(user.getImage())));	
+					Image img = userImages.get(user.getImage());
+					if (img == null) {
+						img = new Image(getViewSite().getShell().getDisplay(), new 
+							ImageData(new ByteArrayInputStream(user.getImage())));
+						userImages.put(user.getImage(), img);
+					}
+					return img;
 				} else {																
 					return COINEDPlugin.getDefault().getImage("user20px.png");
 				}
@@ -512,10 +525,12 @@ public class ClassView extends ViewPart implements ClassListener, ObjectListener
 					ClientContext ctx = ClientContext.getInstance();
 					// Makes the logged-in user the class's user locally, then sends the change to
 					// the server.
+					long previousUserID = role.getUserID();
 					role.setUserID(ctx.getLoggedUserID());
 					try {
 						ctx.getServer().updateCClass(role);
 					} catch (RemoteException e) {
+						role.setUserID(previousUserID);
 						e.printStackTrace();
 					}
 				}
