@@ -26,7 +26,9 @@ import coined.ui.views.objectview.ObjectView;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.draw2d.ChopboxAnchor;
@@ -714,6 +716,7 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 	@Override
 	public void dispose() {
 		ctx.removeModelListener(this);
+		hookListener(false);
 		super.dispose();
 	}
 
@@ -756,6 +759,31 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 			public void run() {
 				if (objDataHash.containsKey(objID)) {
 					figures.remove(objDataHash.get(objID).getObjFigure());
+
+					HashMap<Long, PolylineConnection> ownLines = relationConnectionsHash.remove(objID);
+					if (ownLines != null) {
+						for (PolylineConnection c : ownLines.values()) {
+							if (c != null) {
+								relationConnections.remove(c);
+							}
+						}
+					}
+					for (HashMap<Long, PolylineConnection> targets : relationConnectionsHash.values()) {
+						PolylineConnection c = targets.remove(objID);
+						if (c != null) {
+							relationConnections.remove(c);
+						}
+					}
+
+					Iterator<Map.Entry<String, ConnectionData>> it = msgConnectionsHash.entrySet().iterator();
+					while (it.hasNext()) {
+						Map.Entry<String, ConnectionData> entry = it.next();
+						String[] ids = entry.getKey().split("\\+");
+						if (ids[0].equals(Long.toString(objID)) || ids[1].equals(Long.toString(objID))) {
+							msgConnections.remove(entry.getValue().getC());
+							it.remove();
+						}
+					}
 				}
 			}
 		});
@@ -822,11 +850,14 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 				msg = getModel().getMessage(msgID);
 
 				if (msg != null) {
-					ConnectionData cData = msgConnectionsHash.get(createSrcDestKey(msg));
+					boolean shown = msg.getSrcID() != 0 && msg.getDestID() != 0
+							&& (ClientContext.getInstance().ignoresEncapsulation() || getModel().loggedUserIsObjectDirector(msg.getSrcID())
+									|| getModel().loggedUserIsObjectDirector(msg.getDestID()));
+					ConnectionData cData = shown ? msgConnectionsHash.get(createSrcDestKey(msg)) : null;
 
 					if (cData != null) {
 						cData.addMsgLabel(msg);
-					} else {
+					} else if (shown) {
 						// create new connection with message label
 						cData = createConnection(msg);
 					}
@@ -845,7 +876,9 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 						}
 					}
 
-					cData.setLastMsg(msgID, true);
+					if (cData != null) {
+						cData.setLastMsg(msgID, true);
+					}
 					lastMessageID = msgID;
 				}
 			}

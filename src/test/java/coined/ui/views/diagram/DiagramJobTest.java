@@ -23,7 +23,8 @@ import org.eclipse.swt.widgets.Shell;
  * The diagram draws the objects with their attributes, message flow and relations; a dragged
  * figure moves for the other user too and the other user's moves arrive here; filters hide
  * message flow and relations; ignoring encapsulation shows others' attributes; the cut-off hides
- * earlier messages. A deleted message takes its label, and with the last label its line.
+ * earlier messages. A deleted message takes its label, and with the last label its line; a
+ * deleted object takes its lines.
  */
 public class DiagramJobTest extends WorkbenchTestCase {
 
@@ -147,5 +148,10 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		server.updatePositions(session, new Position[] { new Position(acc1ID, 420, 260) });
 		waitFor("acc1 where the other user put it", () -> figure("acc1").getBounds().x == 420
 				&& figure("acc1").getBounds().y == 260);
+
+		// a deleted object takes its message line and its relation with it
+		server.deleteCObject(session, bobID);
+		waitFor("bob and his lines gone", () -> figure("bob") == null && layer(2).getChildren().isEmpty()
+				&& layer(0).getChildren().isEmpty());
 	}
 }
