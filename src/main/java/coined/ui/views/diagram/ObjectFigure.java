@@ -97,7 +97,7 @@ public class ObjectFigure extends RoundedRectangle {
 
   public void removeAttrib(Label attribLabel) {
     this.attributeFigure.remove(attribLabel);
-    if (this.attributeFigure.getChildren() == null) {
+    if (this.attributeFigure.getChildren().isEmpty()) {
       this.attributeFigure.add(this.spacer);
     }
   }
