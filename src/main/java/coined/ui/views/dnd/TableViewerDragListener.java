@@ -70,6 +70,7 @@ public class TableViewerDragListener extends DragSourceAdapter {
 		if (transferStr == null) {
 			// A null string cancels the drop, and event.data is then null.
 			event.detail = DND.DROP_NONE;
+			event.doit = false;
 		}
 		event.data = transferStr;
 	}
