@@ -73,8 +73,8 @@ public class TextFieldDropTarget extends DropTargetAdapter {
 			// typeID:dragSrcID:dragSrcKind:value
 			String[] temp = dropStr.split(":", 4);
 
-			// Anything other than four fields is refused. A non-numeric first field makes
-			// parseLong throw.
+			// Anything other than four fields is refused. A non-numeric first field is
+			// refused as well.
 			if (temp.length != 4) {
 				event.detail=DND.DROP_NONE;
 				return;
@@ -82,7 +82,13 @@ public class TextFieldDropTarget extends DropTargetAdapter {
 
 			// Only the type is checked while dragging over, and subclasses decide through
 			// evalDragOver.
-			long typeID = Long.parseLong(temp[0]);
+			long typeID;
+			try {
+				typeID = Long.parseLong(temp[0]);
+			} catch (NumberFormatException e) {
+				event.detail = DND.DROP_NONE;
+				return;
+			}
 			// do some additional checks, according to the current selected msgDetails
 			evalDragOver(event, typeID);
 		}
