@@ -78,15 +78,21 @@ public class ViewerDropTargetListener extends ViewerDropAdapter {
 		boolean dropOK = false;
 		String dropStr = (String) data;
 		// The limit of 4 keeps any colons inside the value, so "5:12:1:a:b" gives the value "a:b".
-		// The first three parts must be numeric, or the parse calls below throw
-		// NumberFormatException.
+		// The first three parts must be numeric, or the drop is rejected.
 		String[] temp = dropStr.split(":", 4);
 		// Data with fewer than four colon-separated parts is rejected.
 		if (temp.length != 4)
 			return false;
-		long typeID = Long.parseLong(temp[0]);
-		long dragSrc = Long.parseLong(temp[1]);
-		int dragSrcKind = Integer.parseInt(temp[2]);
+		long typeID;
+		long dragSrc;
+		int dragSrcKind;
+		try {
+			typeID = Long.parseLong(temp[0]);
+			dragSrc = Long.parseLong(temp[1]);
+			dragSrcKind = Integer.parseInt(temp[2]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		String value = temp[3];
 
 		// An unknown viewerType falls through and the drop fails.
