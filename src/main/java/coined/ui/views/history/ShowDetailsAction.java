@@ -76,7 +76,7 @@ final class ShowDetailsAction extends Action implements ISelectionChangedListene
     } else {
       displayStr = getModel().getMethodAsString(msg,1); 
       // A null method string leaves out the "Method Call:" line entirely.
-      displayStr = displayStr == null ? "" : "Method Call: " + displayStr;
+      displayStr = displayStr == null ? "" : "\n\nMethod Call: " + displayStr;
     }
     
     return fromToStr + displayStr;
