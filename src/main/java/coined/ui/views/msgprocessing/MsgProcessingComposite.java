@@ -28,6 +28,8 @@ import org.eclipse.swt.dnd.DragSource;
 import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.graphics.Color;
@@ -186,6 +188,11 @@ public class MsgProcessingComposite extends Composite {
         gridLayout.marginHeight = 0;
         parent.setLayout(gridLayout);
         toolkit = new FormToolkit(parent.getDisplay());
+        parent.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                toolkit.dispose();
+            }
+        });
         form = toolkit.createScrolledForm(parent);
         // ColumnLayout places the two sections in columns according to the available width.
         form.getBody().setLayout(new ColumnLayout());
@@ -398,15 +405,10 @@ public class MsgProcessingComposite extends Composite {
         	}
 
 			// This hash must agree with equals above, because createTableViewer turns on hash
-			// lookup. A non-zero ID hashes through its decimal string, so ID 42 hashes like "42".
-			// Otherwise the name's hash is used.
+			// lookup. Since equals may match by ID or by name, every MsgParam shares one hash.
 			public int hashCode(Object element) {
 				if (element instanceof MsgParam) {
-					MsgParam param = (MsgParam)element;
-					if (param.getMethodParamID() !=0)
-						return Long.toString(param.getMethodParamID()).hashCode();
-					else
-						return param.getName().hashCode();
+					return MsgParam.class.hashCode();
 				}
 				else
 					return element.hashCode();
@@ -934,10 +936,9 @@ public class MsgProcessingComposite extends Composite {
 
 	private void setEditStatusOfResponseToInText(boolean editingAllowed) {
 		responseToInText.setEditable(editingAllowed);
+    	responseToInText.removeKeyListener(respToInKeyListener);
     	if (editingAllowed)
     		responseToInText.addKeyListener(respToInKeyListener);
-    	else
-    		responseToInText.removeKeyListener(respToInKeyListener);
 	}
 
 	public void setModel(MessageViewModel model) {
