@@ -374,6 +374,7 @@ public class MsgProcessingController implements SelectionListener, ObjectListene
         }
         catch (RemoteException e)
         {
+            MessageDialog.openError(msgContainer.getShell(), "Server Call Failed", "Sorry, couldn't create Message.");
             e.printStackTrace();
         }
 	}
