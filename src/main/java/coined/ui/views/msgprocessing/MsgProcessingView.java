@@ -102,8 +102,9 @@ public class MsgProcessingView extends ViewPart implements ModelListener
 		    @Override
             public void run()
 		    {
-		        // Requires an open project; mpController is null otherwise.
-		        mpController.clearForNewMessage();
+		        // Does nothing without an open project, when mpController is null.
+		        if (mpController != null)
+		            mpController.clearForNewMessage();
 		    }
 		};
 		createNewMessage.setImageDescriptor(COINEDPlugin.getIconDescriptor("plus.gif"));
@@ -115,8 +116,9 @@ public class MsgProcessingView extends ViewPart implements ModelListener
             @Override
             public void run()
             {
-                // Requires an open project; mpController is null otherwise.
-                mpController.update();
+                // Does nothing without an open project, when mpController is null.
+                if (mpController != null)
+                    mpController.update();
             }
         };
 		refreshAction.setImageDescriptor(COINEDPlugin.getIconDescriptor("refresh.gif"));
