@@ -46,6 +46,9 @@ public class CreateInititalMessageAction extends CreateNewMessageAction
             // filled. The view is filled with initialMessage true, so the actor becomes its
             // selected object.
             setDirector(actorClass);
+            if (actorClass.getUserID() != ClientContext.getInstance().getLoggedUserID()) {
+                return;
+            }
             setActiveObject(actorObj.getID());
             fillMsgProcessingView(objID, true);
             // The viewer is known only after a selection event that came from a TableViewer.
@@ -68,13 +71,17 @@ public class CreateInititalMessageAction extends CreateNewMessageAction
         COINEDServer server = ctx.getServer();
         long loggedUserID = ctx.getLoggedUserID();
         if (c.getUserID() != loggedUserID) {
-            // The local class takes the new user ID before the server call, so it keeps that ID
-            // even if the update fails.
+            // The local class takes the new user ID before the server call and gets its previous
+            // ID back if the update fails.
+            long oldUserID = c.getUserID();
             c.setUserID(loggedUserID);
             try {
                 server.updateCClass(c);
             } catch (RemoteException e) {
-                // A failed update is only printed, and run still continues.
+                // A failed update restores the previous user ID, so run stops.
+                c.setUserID(oldUserID);
+                MessageDialog.openError(Display.getDefault().getActiveShell(),
+                        "Set Director", "Updating the actor class failed " + e);
                 e.printStackTrace();
             }
         }
