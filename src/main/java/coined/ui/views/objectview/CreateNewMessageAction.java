@@ -55,8 +55,16 @@ public class CreateNewMessageAction extends Action {
         MsgProcessingView view = (MsgProcessingView) workbenchPage
                 .findView("coined.ui.views.msgprocessing.MsgProcessingView");
 
-        // findView finds only a view already open on the page. If the view is not open, nothing is
-        // prepared or shown.
+        // findView finds only a view already open on the page. If the view is not open, it is
+        // opened here first.
+        if (view == null) {
+            try {
+                view = (MsgProcessingView) workbenchPage
+                        .showView("coined.ui.views.msgprocessing.MsgProcessingView");
+            } catch (PartInitException e) {
+                e.printStackTrace();
+            }
+        }
         if (view != null) {
             //get the controller of this view
             MsgProcessingController mpc = view.getMpc();
