@@ -79,6 +79,10 @@ class FieldValueLabelSorter extends AbstractInvertableSorter {
 			name1 = "";//$NON-NLS-1$
 		if (name2 == null)
 			name2 = "";//$NON-NLS-1$
+		if (name3 == null)
+			name3 = "";//$NON-NLS-1$
+		if (name4 == null)
+			name4 = "";//$NON-NLS-1$
 
 		int compareResult = collator.compare(name1, name2);
 
