@@ -32,8 +32,8 @@ final class InsertValueAction extends Action implements ISelectionChangedListene
 	private int insertAtPos = 0;
 	
 	/**
-	 * The action registers on the viewer so that its enabled state follows the selection. It
-	 * starts enabled before any selection event arrives.
+	 * The action registers on the viewer so that its enabled state follows the selection. Its
+	 * initial enabled state follows the current selection.
 	 */
 	public InsertValueAction(ObjectDetailsContainer container, int insertAtPos) {
 		String actionText = null;
@@ -59,7 +59,7 @@ final class InsertValueAction extends Action implements ISelectionChangedListene
 		}
 		setText(actionText);
 		setToolTipText(toolTip);
-		setEnabled(true);
+		setEnabled(!this.container.viewer.getSelection().isEmpty());
 		this.container.viewer.addSelectionChangedListener(this);
 	}
 
@@ -85,9 +85,9 @@ final class InsertValueAction extends Action implements ISelectionChangedListene
 			newVal.setFieldID(selVal.getFieldID());
 			newVal.setParentObj(selVal.getParentObj());
 			
-			// Keys are set and shifted only for Insert Before and Insert After. For Add on a
-			// selected value, no key is set here.
-			if (insertAtPos > 0) {
+			// Keys are set and shifted only for Insert Before and Insert After on array values.
+			// Otherwise no key is set here.
+			if (insertAtPos > 0 && getModel().getField(selVal).getCardinality() == 2) {
 				// checks the key and sets a new key
 				valuesToUpdate = determineKey(selVal, newVal);
 			}
@@ -119,7 +119,7 @@ final class InsertValueAction extends Action implements ISelectionChangedListene
 				newVal, getModel());
 		int result = dialog.open();
 		// Shifted keys are sent to the server only when the dialog ends with OK. After a cancel,
-		// the key changes made in determineKey stay on the client values.
+		// the key changes made in determineKey are undone on the client values.
 		if (result == Dialog.OK && 
 				valuesToUpdate != null && valuesToUpdate.size() != 0) {
 			for (CFieldValue val : valuesToUpdate) 
@@ -129,6 +129,9 @@ final class InsertValueAction extends Action implements ISelectionChangedListene
 					// A failure is printed, and the remaining values are still sent.
 					e.printStackTrace();
 				}
+		} else if (result != Dialog.OK && valuesToUpdate != null) {
+			for (CFieldValue val : valuesToUpdate)
+				val.setKey(Integer.toString(Integer.parseInt(val.getKey()) - 1));
 		}
 	}
 

@@ -105,6 +105,12 @@ public class FieldValueJobTest extends WorkbenchTestCase {
 			enter(null, tag);
 			waitFor("the value " + tag, () -> row("[" + tag.substring(1) + "]") != null);
 		}
+		// a cancelled insert leaves the keys as they were
+		selectRow("[1]");
+		contextMenu(tree, "Insert Before");
+		Shell cancelled = shell("Edit Field Value");
+		ui(() -> press(cancelled, "Cancel"));
+		waitFor("the dialog to close", () -> cancelled.isDisposed());
 		selectRow("[1]");
 		contextMenu(tree, "Insert Before");
 		enter(null, "tX");
