@@ -27,6 +27,7 @@ import java.rmi.RemoteException;
 import java.util.HashMap;
 
 import org.eclipse.jface.action.IStatusLineManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -121,6 +122,8 @@ FieldListener, FieldValueListener, MethodListener, MethodParamListener {
 			ctx.getMsgController().removeObjectListener(this);  
 			ctx.getMsgController().removeFieldValueListener(this);  
 			ctx.getMsgController().removeFieldListener(this);  
+			ctx.getMsgController().removeMethodParamListener(this);
+			ctx.getMsgController().removeMethodListener(this);
 			hooked = false;
 		}
 	}
@@ -226,8 +229,9 @@ FieldListener, FieldValueListener, MethodListener, MethodParamListener {
 	private void saveNewObjectName() {
 		if (currentObj == null)
 			return;
-		// The name is set on the local object before the server call, so it stays changed even if
-		// that call fails.
+		// The name is set on the local object before the server call and restored if that call
+		// fails.
+		String oldName = currentObj.getName();
 		currentObj.setName(detailsContainer.getObjName());
 		try {
 			ClientContext.getInstance().getServer().updateObject(currentObj);
@@ -235,6 +239,10 @@ FieldListener, FieldValueListener, MethodListener, MethodParamListener {
 			System.out.println("Creating obj data failed");
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			currentObj.setName(oldName);
+			updateFormFields();
+			MessageDialog.openError(view.getViewSite().getShell(), "Error",
+					"Saving the object name failed: " + e.getMessage());
 		}			
 	}
 	
@@ -307,6 +315,8 @@ FieldListener, FieldValueListener, MethodListener, MethodParamListener {
 	                server.updateCField(field);
 	        } catch (RemoteException e) {
 	            e.printStackTrace();
+	            MessageDialog.openError(view.getViewSite().getShell(), "Error",
+	                    "Saving the field failed: " + e.getMessage());
 	        }
 	        
 	    }
