@@ -126,6 +126,13 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 	class ViewLabelProvider extends LabelProvider implements ITableLabelProvider, IColorProvider
 	{
 		public int count = 0;
+		private HashMap<byte[], Image> userImages = new HashMap<byte[], Image>();
+		public void dispose()
+		{
+			for (Image img : userImages.values())
+				img.dispose();
+			super.dispose();
+		}
 		public String getColumnText(Object obj, int index) 
 		{
 			String ret = "";
@@ -171,8 +178,14 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 						}	
 						else
 						{
-							return new Image(getViewSite().getShell().getDisplay(), 
+							Image img = userImages.get(user.getImage());
+							if (img == null)
+							{
+								img = new Image(getViewSite().getShell().getDisplay(), 
 											new ImageData( new ByteArrayInputStream( user.getImage())));
+								userImages.put(user.getImage(), img);
+							}
+							return img;
 						}						
 					}
 				break;
@@ -338,8 +351,8 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 			{
 				CObject obj = (CObject) selection.getFirstElement();
 				long roleID = obj.getClassID();
-				long rolePlayerID = getModel().getClass(roleID).getUserID();
-				if (rolePlayerID == ctx.getLoggedUserID())
+				CClass role = getModel().getClass(roleID);
+				if (role != null && role.getUserID() == ctx.getLoggedUserID())
 				{
 					setEnabled(true);
 				}
@@ -490,8 +503,8 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 			{
 				CObject obj = (CObject) selection.getFirstElement();
 				long roleID = obj.getClassID();
-				long rolePlayerID = getModel().getClass(roleID).getUserID();
-				if (rolePlayerID == ctx.getLoggedUserID())
+				CClass role = getModel().getClass(roleID);
+				if (role != null && role.getUserID() == ctx.getLoggedUserID())
 				{
 					setEnabled(true);
 				}
@@ -743,10 +756,15 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 					// Makes the logged user the player of the selected object's class, which
 					// affects every object of that class, then sends the changed class to the
 					// server.
+					long oldUserID = role.getUserID();
 					role.setUserID(ctx.getLoggedUserID());
 					try {
 						ctx.getServer().updateCClass(role);
 					} catch (RemoteException e) {
+						role.setUserID(oldUserID);
+						MessageDialog.openError(getViewSite().getShell(),
+								"Direct Object",
+								"Updating the class on the server failed. " + e);
 						e.printStackTrace();
 					}
 				}
@@ -875,13 +893,15 @@ public class ObjectView extends ViewPart implements ClassListener, ObjectListene
 					{
 						CObject prev = getModel().getObject(activeObjectID);						
 						activeObjectID = -1;
-						viewer.update(prev, null);
+						if (prev != null)
+							viewer.update(prev, null);
 					}
 					CObject next = getModel().getObject(nextID);
 					// activeObjectID must hold the new ID before update(next), because getImage,
 					// getForeground and getBackground compare each row against it.
 					activeObjectID = nextID;
-					viewer.update(next, null);
+					if (next != null)
+						viewer.update(next, null);
 				}						
 			});
 		}
