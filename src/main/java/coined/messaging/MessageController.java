@@ -162,7 +162,7 @@ public class MessageController implements IChannelType {
 		cache.setDirtyUser(msg);
 			try{
 				switch(msgType) {
-					case 20:
+					case UserAdded:
 						// The copy-on-write list iterates over a snapshot, so listeners may add or
 						// remove themselves during the loop without breaking it. The lock only
 						// serializes notifications that use the same list.
@@ -171,13 +171,13 @@ public class MessageController implements IChannelType {
 								listener.userAdded(msg);
 						}
 						break;
-					case 21:
+					case UserDeleted:
 						synchronized(userListener){
 							for (UserListener listener : userListener)
 								listener.userDeleted(msg);
 						}
 						break;
-					case 22:
+					case UserChanged:
 						synchronized(userListener){
 							for (UserListener listener : userListener)
 								listener.userModified(msg);
@@ -195,26 +195,26 @@ public class MessageController implements IChannelType {
 	public void notifyClientListener(CoidMessage msg, int msgType){
 		try{
 			switch(msgType) {
-				case 2:
+				case ClientLoggedin:
 					synchronized(clientListener){
 						for (ClientListener listener : clientListener)
 							listener.clientLoggedin(msg);
 					}
 					break;
-				case 3:
+				case ClientLoggedout:
 					synchronized(clientListener){
 						for (ClientListener listener : clientListener)
 							listener.clientLoggedout(msg);
 					}
 					break;
 					
-				case 4:
+				case ClientStatusChanged:
 					synchronized(clientListener){
 						for (ClientListener listener : clientListener)
 							listener.clientStatusChanged(msg);
 					}
 					break;
-				case 5:
+				case ClientProjectChanged:
 					synchronized(clientListener){
 						for (ClientListener listener : clientListener)
 							listener.clientProjectChanged(msg);
@@ -232,19 +232,19 @@ public class MessageController implements IChannelType {
 		cache.setDirtyRole(msg);
 		try{
 			switch(msgType) {
-				case 40:
+				case ClassChanged:
 					synchronized(roleListener){
 						for (ClassListener listener : roleListener)
 							listener.classModified(msg);
 					}
 					break;
-				case 41:
+				case ClassAdded:
 					synchronized(roleListener){
 						for (ClassListener listener : roleListener)
 							listener.classAdded(msg);
 					}
 					break;
-				case 42:
+				case ClassDeleted:
 					synchronized(roleListener){
 						for (ClassListener listener : roleListener)
 							listener.classDeleted(msg);
@@ -264,7 +264,7 @@ public class MessageController implements IChannelType {
 		
 		try{
 			switch(msgType) {
-				case 230:
+				case ProjectChanged:
 					// The cache is refreshed before listeners run, so they read the updated
 					// project.
 					cache.updateProject(projectID);
@@ -274,7 +274,7 @@ public class MessageController implements IChannelType {
 							listener.projectModified(msg);
 					}
 					break;
-				case 231:
+				case ProjectAdded:
 					cache.updateProject(projectID);
 				
 					synchronized(projectListener){
@@ -282,7 +282,7 @@ public class MessageController implements IChannelType {
 							listener.projectAdded(msg);
 					}
 					break;
-				case 232:
+				case ProjectDeleted:
 					// The project is dropped from the cache before listeners hear of the deletion.
 					cache.removeProjectFromCache(projectID);
 				
@@ -293,7 +293,7 @@ public class MessageController implements IChannelType {
 					}
 					break;
 				// A member change leaves the project cache as it is.
-				case 233:
+				case ProjectMemberAdded:
 					synchronized(projectListener){
 						for (ProjectListener listener : projectListener)
 							listener.projectMemberAdded(msg);
@@ -315,26 +315,26 @@ public class MessageController implements IChannelType {
 		}
 		try{
 			switch((int)msgType) {
-				case 80:
+				case ObjectChanged:
 					synchronized(objectListener){
 						for (ObjectListener listener : objectListener){
 					        listener.objectModified(msg);
 						}
 					}
 					break;
-				case 81:
+				case ObjectAdded:
 					synchronized(objectListener){
 						for (ObjectListener listener : objectListener)
 							listener.objectAdded(msg);
 					}
 					break;
-				case 82:
+				case ObjectDeleted:
 					synchronized(objectListener){
 						for (ObjectListener listener : objectListener)
 							listener.objectDeleted(msg);
 					}
 					break;
-				case 83:
+				case ActiveObjectChanged:
 					synchronized(objectListener){
 						for (ObjectListener listener : objectListener)
 							listener.objectActivated(msg);
@@ -351,7 +351,7 @@ public class MessageController implements IChannelType {
 		MsgMessage msg = (MsgMessage) cmsg;
 		try{
 			switch(msgType) {
-			case 120:
+			case MsgChanged:
 					cache.setDirtyMessage(msg);
 				synchronized(msgListener){
 					 
@@ -359,7 +359,7 @@ public class MessageController implements IChannelType {
 						listener.msgModified(msg);
 				}
 				break;
-			case 121:
+			case MsgAdded:
 					cache.setDirtyMessage(msg);
 				synchronized(msgListener){
 					
@@ -367,7 +367,7 @@ public class MessageController implements IChannelType {
 						listener.msgAdded(msg);
 				}
 				break;
-			case 122:
+			case MsgDeleted:
 					cache.setDirtyMessage(msg);
 				synchronized(msgListener){
 					 
@@ -378,7 +378,7 @@ public class MessageController implements IChannelType {
 			// Codes 160 to 162 are also handled by notifyMethodParamListener. Which method
 			// receives the message decides whether it is treated as a message parameter or a
 			// method parameter.
-			case 160:
+			case MsgParamChanged:
 					cache.setDirtyMsgParam(msg);
 				synchronized(msgListener){
 					
@@ -386,7 +386,7 @@ public class MessageController implements IChannelType {
 						listener.msgParamModified(msg);
 				}
 				break;
-			case 161:
+			case MsgParamAdded:
 					cache.setDirtyMsgParam(msg);
 				synchronized(msgListener){
 					
@@ -394,7 +394,7 @@ public class MessageController implements IChannelType {
 						listener.msgParamAdded(msg);
 				}
 				break;
-			case 162:
+			case MsgParamDeleted:
 					cache.setDirtyMsgParam(msg);
 				synchronized(msgListener){
 					
@@ -413,19 +413,19 @@ public class MessageController implements IChannelType {
 		cache.setDirtyField(msg);
 		try{
 			switch(msgType) {
-			case 60:
+			case FieldChanged:
 				synchronized(fieldListener){
 					for (FieldListener listener : fieldListener)
 						listener.fieldModified(msg);
 				}
 				break;
-			case 61:
+			case FieldAdded:
 				synchronized(fieldListener){
 					for (FieldListener listener : fieldListener)
 						listener.fieldAdded(msg);
 				}
 				break;
-			case 62:
+			case FieldDeleted:
 				synchronized(fieldListener){
 					for (FieldListener listener : fieldListener)
 						listener.fieldDeleted(msg);
@@ -444,9 +444,9 @@ public class MessageController implements IChannelType {
 			switch(msgType) {
 				// All three codes reach the same callback, so listeners cannot tell added,
 				// modified and deleted values apart from the code.
-				case 140:
-				case 141:
-				case 142:
+				case FieldValueChanged:
+				case FieldValueAdded:
+				case FieldValueDeleted:
 					synchronized(fieldValueListener){
 						for (FieldValueListener listener : fieldValueListener)
 							listener.fieldValueModified(msg);
@@ -464,7 +464,7 @@ public class MessageController implements IChannelType {
 		cache.setDirtyChatMsg((ChatMessage)msg);
 		try{
 			switch(msgType) {
-				case 181:
+				case ChatMsgAdded:
 					synchronized(chatListener){
 						for (ChatListener listener : chatListener)
 							listener.chatMsgAdded(msg);
@@ -483,21 +483,21 @@ public class MessageController implements IChannelType {
 		cache.setDirtyMethodParam((MethodParamMessage)msg);
 		try{
 			switch(msgType) {
-			case 160:
+			case MethodParamChanged:
 				synchronized(methodParamListener){
 					for (MethodParamListener listener : methodParamListener)
 						listener.methodParamModified(msg);
 				}
 				
 				break;
-			case 161:
+			case MethodParamAdded:
 				synchronized(methodParamListener){
 					for (MethodParamListener listener : methodParamListener)
 						listener.methodParamAdded(msg);
 				}
 				
 				break;
-			case 162:
+			case MethodParamDeleted:
 				synchronized(methodParamListener){
 					for (MethodParamListener listener : methodParamListener)
 						listener.methodParamDeleted(msg);
@@ -513,21 +513,21 @@ public class MessageController implements IChannelType {
 		cache.setDirtyMethod((MethodMessage)msg);
 		try{
 			switch(msgType) {
-			case 100:
+			case MethodChanged:
 				synchronized(methodListener){
 					for (MethodListener listener : methodListener)
 						listener.methodModified(msg);
 				}
 				
 				break;
-			case 101:
+			case MethodAdded:
 				synchronized(methodListener){
 					for (MethodListener listener : methodListener)
 						listener.methodAdded(msg);
 				}
 				
 				break;
-			case 102:
+			case MethodDeleted:
 				synchronized(methodListener){
 					for (MethodListener listener : methodListener)
 						listener.methodDeleted(msg);
@@ -542,7 +542,7 @@ public class MessageController implements IChannelType {
 	public void notifyPosListener(CoidMessage msg, int msgType){
 		try{
 			switch(msgType) {
-			case 220:
+			case PositionChanged:
 				synchronized(posListener){
 					for (PosListener listener : posListener)
 						listener.positionChanged(msg);
