@@ -112,7 +112,7 @@ public abstract class MAssignmentImpl extends MDynamicElementImpl implements
 	public NotificationChain eInverseRemove(InternalEObject otherEnd,
 			int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 2:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD_KEY:
 			// Called when the contained key leaves this object, so only the field is cleared, with
 			// no further inverse call.
 			return basicSetDestinationFieldKey(null, msgs);
@@ -122,11 +122,11 @@ public abstract class MAssignmentImpl extends MDynamicElementImpl implements
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 1:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD:
 			if (resolve)
 				return getDestinationField();
 			return basicGetDestinationField();
-		case 2:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD_KEY:
 			return getDestinationFieldKey();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -134,10 +134,10 @@ public abstract class MAssignmentImpl extends MDynamicElementImpl implements
 
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 1:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD:
 			setDestinationField((MFieldValue) newValue);
 			return;
-		case 2:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD_KEY:
 			setDestinationFieldKey((MFieldKey) newValue);
 			return;
 		}
@@ -146,10 +146,10 @@ public abstract class MAssignmentImpl extends MDynamicElementImpl implements
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 1:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD:
 			setDestinationField((MFieldValue) null);
 			return;
-		case 2:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD_KEY:
 			setDestinationFieldKey((MFieldKey) null);
 			return;
 		}
@@ -158,9 +158,9 @@ public abstract class MAssignmentImpl extends MDynamicElementImpl implements
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 1:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD:
 			return destinationField != null;
-		case 2:
+		case MetamodelPackage.MASSIGNMENT__DESTINATION_FIELD_KEY:
 			return destinationFieldKey != null;
 		}
 		return super.eIsSet(featureID);

@@ -132,7 +132,7 @@ public class MBasisBlockImpl extends EObjectImpl implements MBasisBlock {
 	public NotificationChain eInverseRemove(InternalEObject otherEnd,
 			int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 0:
+		case MetamodelPackage.MBASIS_BLOCK__ELEMENTS:
 			// Called when a contained element moves elsewhere. basicRemove drops it without
 			// another inverse call.
 			return ((InternalEList) getElements()).basicRemove(otherEnd, msgs);
@@ -142,20 +142,20 @@ public class MBasisBlockImpl extends EObjectImpl implements MBasisBlock {
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case MetamodelPackage.MBASIS_BLOCK__ELEMENTS:
 			return getElements();
-		case 1:
+		case MetamodelPackage.MBASIS_BLOCK__PREV_BLOCKS:
 			return getPrevBlocks();
-		case 2:
+		case MetamodelPackage.MBASIS_BLOCK__NEXT_BLOCKS:
 			return getNextBlocks();
-		case 3:
+		case MetamodelPackage.MBASIS_BLOCK__EXPRESSION:
 			return getExpression();
-		case 4:
+		case MetamodelPackage.MBASIS_BLOCK__OBJECT:
 			// Without resolve, a proxy is returned as stored.
 			if (resolve)
 				return getObject();
 			return basicGetObject();
-		case 5:
+		case MetamodelPackage.MBASIS_BLOCK__ID:
 			return getId();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -163,27 +163,27 @@ public class MBasisBlockImpl extends EObjectImpl implements MBasisBlock {
 
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case MetamodelPackage.MBASIS_BLOCK__ELEMENTS:
 			// The list is emptied before newValue is read, so newValue must be a non-null
 			// Collection.
 			getElements().clear();
 			getElements().addAll((Collection) newValue);
 			return;
-		case 1:
+		case MetamodelPackage.MBASIS_BLOCK__PREV_BLOCKS:
 			getPrevBlocks().clear();
 			getPrevBlocks().addAll((Collection) newValue);
 			return;
-		case 2:
+		case MetamodelPackage.MBASIS_BLOCK__NEXT_BLOCKS:
 			getNextBlocks().clear();
 			getNextBlocks().addAll((Collection) newValue);
 			return;
-		case 3:
+		case MetamodelPackage.MBASIS_BLOCK__EXPRESSION:
 			setExpression((String) newValue);
 			return;
-		case 4:
+		case MetamodelPackage.MBASIS_BLOCK__OBJECT:
 			setObject((MObject) newValue);
 			return;
-		case 5:
+		case MetamodelPackage.MBASIS_BLOCK__ID:
 			setId((String) newValue);
 			return;
 		}
@@ -192,22 +192,22 @@ public class MBasisBlockImpl extends EObjectImpl implements MBasisBlock {
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case MetamodelPackage.MBASIS_BLOCK__ELEMENTS:
 			getElements().clear();
 			return;
-		case 1:
+		case MetamodelPackage.MBASIS_BLOCK__PREV_BLOCKS:
 			getPrevBlocks().clear();
 			return;
-		case 2:
+		case MetamodelPackage.MBASIS_BLOCK__NEXT_BLOCKS:
 			getNextBlocks().clear();
 			return;
-		case 3:
+		case MetamodelPackage.MBASIS_BLOCK__EXPRESSION:
 			setExpression(EXPRESSION_EDEFAULT);
 			return;
-		case 4:
+		case MetamodelPackage.MBASIS_BLOCK__OBJECT:
 			setObject((MObject) null);
 			return;
-		case 5:
+		case MetamodelPackage.MBASIS_BLOCK__ID:
 			setId(ID_EDEFAULT);
 			return;
 		}
@@ -216,20 +216,20 @@ public class MBasisBlockImpl extends EObjectImpl implements MBasisBlock {
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case MetamodelPackage.MBASIS_BLOCK__ELEMENTS:
 			// An empty list counts as unset, the same as one never created.
 			return elements != null && !elements.isEmpty();
-		case 1:
+		case MetamodelPackage.MBASIS_BLOCK__PREV_BLOCKS:
 			return prevBlocks != null && !prevBlocks.isEmpty();
-		case 2:
+		case MetamodelPackage.MBASIS_BLOCK__NEXT_BLOCKS:
 			return nextBlocks != null && !nextBlocks.isEmpty();
-		case 3:
+		case MetamodelPackage.MBASIS_BLOCK__EXPRESSION:
 			// The default is null, so the value counts as set exactly when it is non-null.
 			return EXPRESSION_EDEFAULT == null ? expression != null
 					: !EXPRESSION_EDEFAULT.equals(expression);
-		case 4:
+		case MetamodelPackage.MBASIS_BLOCK__OBJECT:
 			return object != null;
-		case 5:
+		case MetamodelPackage.MBASIS_BLOCK__ID:
 			return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 		}
 		return super.eIsSet(featureID);

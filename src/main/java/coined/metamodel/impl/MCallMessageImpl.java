@@ -352,13 +352,13 @@ public class MCallMessageImpl extends MMessageImpl implements MCallMessage {
 	 */
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 7:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE:
 				return ((InternalEList)getParameterValue()).basicRemove(otherEnd, msgs);
-			case 9:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE:
 				return ((InternalEList)getLocalVariableValue()).basicRemove(otherEnd, msgs);
-			case 12:
+			case MetamodelPackage.MCALL_MESSAGE__RETURN_MESSAGE:
 				return basicSetReturnMessage(null, msgs);
-			case 13:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE_KEY:
 				return basicSetReceiverSourceKey(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -370,29 +370,29 @@ public class MCallMessageImpl extends MMessageImpl implements MCallMessage {
 	 */
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MCALL_MESSAGE__SENDER:
 				if (resolve) return getSender();
 				return basicGetSender();
-			case 5:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER:
 				if (resolve) return getReceiver();
 				return basicGetReceiver();
-			case 6:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_METHOD:
 				if (resolve) return getReceiverMethod();
 				return basicGetReceiverMethod();
-			case 7:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE:
 				return getParameterValue();
-			case 8:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE_ASSIGNMENT:
 				return getParameterValueAssignment();
-			case 9:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE:
 				return getLocalVariableValue();
-			case 10:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE_ASSIGNMENT:
 				return getLocalVariableValueAssignment();
-			case 11:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE:
 				if (resolve) return getReceiverSource();
 				return basicGetReceiverSource();
-			case 12:
+			case MetamodelPackage.MCALL_MESSAGE__RETURN_MESSAGE:
 				return getReturnMessage();
-			case 13:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE_KEY:
 				return getReceiverSourceKey();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -405,38 +405,38 @@ public class MCallMessageImpl extends MMessageImpl implements MCallMessage {
 	 */
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MCALL_MESSAGE__SENDER:
 				setSender((MObject)newValue);
 				return;
-			case 5:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER:
 				setReceiver((MObject)newValue);
 				return;
-			case 6:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_METHOD:
 				setReceiverMethod((MMethod)newValue);
 				return;
-			case 7:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE:
 				getParameterValue().clear();
 				getParameterValue().addAll((Collection)newValue);
 				return;
-			case 8:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE_ASSIGNMENT:
 				getParameterValueAssignment().clear();
 				getParameterValueAssignment().addAll((Collection)newValue);
 				return;
-			case 9:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE:
 				getLocalVariableValue().clear();
 				getLocalVariableValue().addAll((Collection)newValue);
 				return;
-			case 10:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE_ASSIGNMENT:
 				getLocalVariableValueAssignment().clear();
 				getLocalVariableValueAssignment().addAll((Collection)newValue);
 				return;
-			case 11:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE:
 				setReceiverSource((MFieldValue)newValue);
 				return;
-			case 12:
+			case MetamodelPackage.MCALL_MESSAGE__RETURN_MESSAGE:
 				setReturnMessage((MReturnMessage)newValue);
 				return;
-			case 13:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE_KEY:
 				setReceiverSourceKey((MFieldKey)newValue);
 				return;
 		}
@@ -449,34 +449,34 @@ public class MCallMessageImpl extends MMessageImpl implements MCallMessage {
 	 */
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MCALL_MESSAGE__SENDER:
 				setSender((MObject)null);
 				return;
-			case 5:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER:
 				setReceiver((MObject)null);
 				return;
-			case 6:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_METHOD:
 				setReceiverMethod((MMethod)null);
 				return;
-			case 7:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE:
 				getParameterValue().clear();
 				return;
-			case 8:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE_ASSIGNMENT:
 				getParameterValueAssignment().clear();
 				return;
-			case 9:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE:
 				getLocalVariableValue().clear();
 				return;
-			case 10:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE_ASSIGNMENT:
 				getLocalVariableValueAssignment().clear();
 				return;
-			case 11:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE:
 				setReceiverSource((MFieldValue)null);
 				return;
-			case 12:
+			case MetamodelPackage.MCALL_MESSAGE__RETURN_MESSAGE:
 				setReturnMessage((MReturnMessage)null);
 				return;
-			case 13:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE_KEY:
 				setReceiverSourceKey((MFieldKey)null);
 				return;
 		}
@@ -490,25 +490,25 @@ public class MCallMessageImpl extends MMessageImpl implements MCallMessage {
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MCALL_MESSAGE__SENDER:
 				return sender != null;
-			case 5:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER:
 				return receiver != null;
-			case 6:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_METHOD:
 				return receiverMethod != null;
-			case 7:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE:
 				return parameterValue != null && !parameterValue.isEmpty();
-			case 8:
+			case MetamodelPackage.MCALL_MESSAGE__PARAMETER_VALUE_ASSIGNMENT:
 				return parameterValueAssignment != null && !parameterValueAssignment.isEmpty();
-			case 9:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE:
 				return localVariableValue != null && !localVariableValue.isEmpty();
-			case 10:
+			case MetamodelPackage.MCALL_MESSAGE__LOCAL_VARIABLE_VALUE_ASSIGNMENT:
 				return localVariableValueAssignment != null && !localVariableValueAssignment.isEmpty();
-			case 11:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE:
 				return receiverSource != null;
-			case 12:
+			case MetamodelPackage.MCALL_MESSAGE__RETURN_MESSAGE:
 				return returnMessage != null;
-			case 13:
+			case MetamodelPackage.MCALL_MESSAGE__RECEIVER_SOURCE_KEY:
 				return receiverSourceKey != null;
 		}
 		return super.eIsSet(featureID);

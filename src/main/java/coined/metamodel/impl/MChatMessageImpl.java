@@ -57,7 +57,7 @@ public class MChatMessageImpl extends MDynamicElementImpl implements MChatMessag
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MCHAT_MESSAGE__MESSAGE_TEXT:
 				return getMessageText();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -65,7 +65,7 @@ public class MChatMessageImpl extends MDynamicElementImpl implements MChatMessag
 
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MCHAT_MESSAGE__MESSAGE_TEXT:
 				setMessageText((String)newValue);
 				return;
 		}
@@ -74,7 +74,7 @@ public class MChatMessageImpl extends MDynamicElementImpl implements MChatMessag
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MCHAT_MESSAGE__MESSAGE_TEXT:
 				// Unset restores the null default.
 				setMessageText(MESSAGE_TEXT_EDEFAULT);
 				return;
@@ -87,7 +87,7 @@ public class MChatMessageImpl extends MDynamicElementImpl implements MChatMessag
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MCHAT_MESSAGE__MESSAGE_TEXT:
 				return MESSAGE_TEXT_EDEFAULT == null ? messageText != null : !MESSAGE_TEXT_EDEFAULT.equals(messageText);
 		}
 		return super.eIsSet(featureID);

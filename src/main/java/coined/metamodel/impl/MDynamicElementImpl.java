@@ -52,7 +52,7 @@ public abstract class MDynamicElementImpl extends EObjectImpl implements MDynami
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case MetamodelPackage.MDYNAMIC_ELEMENT__CHAT_MESSAGES:
 				return getChatMessages();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -64,7 +64,7 @@ public abstract class MDynamicElementImpl extends EObjectImpl implements MDynami
 	 */
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case MetamodelPackage.MDYNAMIC_ELEMENT__CHAT_MESSAGES:
 				getChatMessages().clear();
 				getChatMessages().addAll((Collection)newValue);
 				return;
@@ -74,7 +74,7 @@ public abstract class MDynamicElementImpl extends EObjectImpl implements MDynami
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case MetamodelPackage.MDYNAMIC_ELEMENT__CHAT_MESSAGES:
 				getChatMessages().clear();
 				return;
 		}
@@ -86,7 +86,7 @@ public abstract class MDynamicElementImpl extends EObjectImpl implements MDynami
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case MetamodelPackage.MDYNAMIC_ELEMENT__CHAT_MESSAGES:
 				return chatMessages != null && !chatMessages.isEmpty();
 		}
 		return super.eIsSet(featureID);

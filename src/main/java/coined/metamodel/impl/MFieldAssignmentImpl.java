@@ -118,7 +118,7 @@ public class MFieldAssignmentImpl extends MAssignmentImpl implements MFieldAssig
 	 */
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD_KEY:
 				return basicSetSourceFieldKey(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -129,10 +129,10 @@ public class MFieldAssignmentImpl extends MAssignmentImpl implements MFieldAssig
 	 */
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD:
 				if (resolve) return getSourceField();
 				return basicGetSourceField();
-			case 4:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD_KEY:
 				return getSourceFieldKey();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -140,10 +140,10 @@ public class MFieldAssignmentImpl extends MAssignmentImpl implements MFieldAssig
 
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD:
 				setSourceField((MFieldValue)newValue);
 				return;
-			case 4:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD_KEY:
 				setSourceFieldKey((MFieldKey)newValue);
 				return;
 		}
@@ -152,10 +152,10 @@ public class MFieldAssignmentImpl extends MAssignmentImpl implements MFieldAssig
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD:
 				setSourceField((MFieldValue)null);
 				return;
-			case 4:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD_KEY:
 				setSourceFieldKey((MFieldKey)null);
 				return;
 		}
@@ -167,9 +167,9 @@ public class MFieldAssignmentImpl extends MAssignmentImpl implements MFieldAssig
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD:
 				return sourceField != null;
-			case 4:
+			case MetamodelPackage.MFIELD_ASSIGNMENT__SOURCE_FIELD_KEY:
 				return sourceFieldKey != null;
 		}
 		return super.eIsSet(featureID);

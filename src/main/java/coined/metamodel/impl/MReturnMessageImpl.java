@@ -184,9 +184,9 @@ public class MReturnMessageImpl extends MMessageImpl implements MReturnMessage {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_FIELD_VALUE:
 				return basicSetReturnFieldValue(null, msgs);
-			case 5:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_VALUE_ASSIGNMENT:
 				return basicSetReturnValueAssignment(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -195,14 +195,14 @@ public class MReturnMessageImpl extends MMessageImpl implements MReturnMessage {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_FIELD_VALUE:
 				return getReturnFieldValue();
-			case 5:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_VALUE_ASSIGNMENT:
 				return getReturnValueAssignment();
-			case 6:
+			case MetamodelPackage.MRETURN_MESSAGE__OBJECT:
 				if (resolve) return getObject();
 				return basicGetObject();
-			case 7:
+			case MetamodelPackage.MRETURN_MESSAGE__CALL_MESSAGE:
 				if (resolve) return getCallMessage();
 				return basicGetCallMessage();
 		}
@@ -212,16 +212,16 @@ public class MReturnMessageImpl extends MMessageImpl implements MReturnMessage {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_FIELD_VALUE:
 				setReturnFieldValue((MFieldValue)newValue);
 				return;
-			case 5:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_VALUE_ASSIGNMENT:
 				setReturnValueAssignment((MAssignment)newValue);
 				return;
-			case 6:
+			case MetamodelPackage.MRETURN_MESSAGE__OBJECT:
 				setObject((MObject)newValue);
 				return;
-			case 7:
+			case MetamodelPackage.MRETURN_MESSAGE__CALL_MESSAGE:
 				setCallMessage((MCallMessage)newValue);
 				return;
 		}
@@ -231,16 +231,16 @@ public class MReturnMessageImpl extends MMessageImpl implements MReturnMessage {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_FIELD_VALUE:
 				setReturnFieldValue((MFieldValue)null);
 				return;
-			case 5:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_VALUE_ASSIGNMENT:
 				setReturnValueAssignment((MAssignment)null);
 				return;
-			case 6:
+			case MetamodelPackage.MRETURN_MESSAGE__OBJECT:
 				setObject((MObject)null);
 				return;
-			case 7:
+			case MetamodelPackage.MRETURN_MESSAGE__CALL_MESSAGE:
 				setCallMessage((MCallMessage)null);
 				return;
 		}
@@ -250,13 +250,13 @@ public class MReturnMessageImpl extends MMessageImpl implements MReturnMessage {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 4:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_FIELD_VALUE:
 				return returnFieldValue != null;
-			case 5:
+			case MetamodelPackage.MRETURN_MESSAGE__RETURN_VALUE_ASSIGNMENT:
 				return returnValueAssignment != null;
-			case 6:
+			case MetamodelPackage.MRETURN_MESSAGE__OBJECT:
 				return object != null;
-			case 7:
+			case MetamodelPackage.MRETURN_MESSAGE__CALL_MESSAGE:
 				return callMessage != null;
 		}
 		return super.eIsSet(featureID);

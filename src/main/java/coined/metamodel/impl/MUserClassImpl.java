@@ -75,9 +75,9 @@ public class MUserClassImpl extends MClassImpl implements MUserClass {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MUSER_CLASS__METHOD:
 				return ((InternalEList)getMethod()).basicRemove(otherEnd, msgs);
-			case 2:
+			case MetamodelPackage.MUSER_CLASS__FIELD:
 				return ((InternalEList)getField()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -86,9 +86,9 @@ public class MUserClassImpl extends MClassImpl implements MUserClass {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MUSER_CLASS__METHOD:
 				return getMethod();
-			case 2:
+			case MetamodelPackage.MUSER_CLASS__FIELD:
 				return getField();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -97,11 +97,11 @@ public class MUserClassImpl extends MClassImpl implements MUserClass {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MUSER_CLASS__METHOD:
 				getMethod().clear();
 				getMethod().addAll((Collection)newValue);
 				return;
-			case 2:
+			case MetamodelPackage.MUSER_CLASS__FIELD:
 				getField().clear();
 				getField().addAll((Collection)newValue);
 				return;
@@ -112,10 +112,10 @@ public class MUserClassImpl extends MClassImpl implements MUserClass {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MUSER_CLASS__METHOD:
 				getMethod().clear();
 				return;
-			case 2:
+			case MetamodelPackage.MUSER_CLASS__FIELD:
 				getField().clear();
 				return;
 		}
@@ -125,9 +125,9 @@ public class MUserClassImpl extends MClassImpl implements MUserClass {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 1:
+			case MetamodelPackage.MUSER_CLASS__METHOD:
 				return method != null && !method.isEmpty();
-			case 2:
+			case MetamodelPackage.MUSER_CLASS__FIELD:
 				return field != null && !field.isEmpty();
 		}
 		return super.eIsSet(featureID);

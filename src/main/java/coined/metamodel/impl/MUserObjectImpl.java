@@ -56,7 +56,7 @@ public class MUserObjectImpl extends MObjectImpl implements MUserObject {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MUSER_OBJECT__FIELD_VALUE:
 				return ((InternalEList)getFieldValue()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -65,7 +65,7 @@ public class MUserObjectImpl extends MObjectImpl implements MUserObject {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MUSER_OBJECT__FIELD_VALUE:
 				return getFieldValue();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -74,7 +74,7 @@ public class MUserObjectImpl extends MObjectImpl implements MUserObject {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MUSER_OBJECT__FIELD_VALUE:
 				getFieldValue().clear();
 				getFieldValue().addAll((Collection)newValue);
 				return;
@@ -85,7 +85,7 @@ public class MUserObjectImpl extends MObjectImpl implements MUserObject {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MUSER_OBJECT__FIELD_VALUE:
 				getFieldValue().clear();
 				return;
 		}
@@ -95,7 +95,7 @@ public class MUserObjectImpl extends MObjectImpl implements MUserObject {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 3:
+			case MetamodelPackage.MUSER_OBJECT__FIELD_VALUE:
 				return fieldValue != null && !fieldValue.isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -72,28 +72,28 @@ public class MetamodelFactoryImpl extends EFactoryImpl implements MetamodelFacto
 	@Override
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-			case 0: return createMClass();
-			case 1: return createMObject();
-			case 2: return createMMethod();
-			case 3: return createMModel();
-			case 4: return createMField();
-			case 5: return createMValueAssignment();
-			case 6: return createMFieldAssignment();
-			case 8: return createMCallMessage();
-			case 10: return createMObjectAssignment();
-			case 11: return createMReturnMessage();
-			case 12: return createMMessage();
-			case 13: return createMFieldValue();
-			case 14: return createMSingleAssociationFieldValue();
-			case 15: return createMContainerAssociationFieldValue();
-			case 16: return createMIntrinsicClass();
-			case 17: return createMUserClass();
-			case 18: return createMMethodCallContext();
-			case 19: return createMUserObject();
-			case 20: return createMStringObject();
-			case 21: return createMFieldKey();
-			case 22: return createMBasisBlock();
-			case 23: return createMChatMessage();
+			case MetamodelPackage.MCLASS: return createMClass();
+			case MetamodelPackage.MOBJECT: return createMObject();
+			case MetamodelPackage.MMETHOD: return createMMethod();
+			case MetamodelPackage.MMODEL: return createMModel();
+			case MetamodelPackage.MFIELD: return createMField();
+			case MetamodelPackage.MVALUE_ASSIGNMENT: return createMValueAssignment();
+			case MetamodelPackage.MFIELD_ASSIGNMENT: return createMFieldAssignment();
+			case MetamodelPackage.MCALL_MESSAGE: return createMCallMessage();
+			case MetamodelPackage.MOBJECT_ASSIGNMENT: return createMObjectAssignment();
+			case MetamodelPackage.MRETURN_MESSAGE: return createMReturnMessage();
+			case MetamodelPackage.MMESSAGE: return createMMessage();
+			case MetamodelPackage.MFIELD_VALUE: return createMFieldValue();
+			case MetamodelPackage.MSINGLE_ASSOCIATION_FIELD_VALUE: return createMSingleAssociationFieldValue();
+			case MetamodelPackage.MCONTAINER_ASSOCIATION_FIELD_VALUE: return createMContainerAssociationFieldValue();
+			case MetamodelPackage.MINTRINSIC_CLASS: return createMIntrinsicClass();
+			case MetamodelPackage.MUSER_CLASS: return createMUserClass();
+			case MetamodelPackage.MMETHOD_CALL_CONTEXT: return createMMethodCallContext();
+			case MetamodelPackage.MUSER_OBJECT: return createMUserObject();
+			case MetamodelPackage.MSTRING_OBJECT: return createMStringObject();
+			case MetamodelPackage.MFIELD_KEY: return createMFieldKey();
+			case MetamodelPackage.MBASIS_BLOCK: return createMBasisBlock();
+			case MetamodelPackage.MCHAT_MESSAGE: return createMChatMessage();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}

@@ -106,38 +106,38 @@ public class MetamodelSwitch {
 	protected Object doSwitch(int classifierID, EObject theEObject) {
 		// case labels are the classifier IDs of the model's classes
 		switch (classifierID) {
-			case 0: {
+			case MetamodelPackage.MCLASS: {
 				MClass mClass = (MClass)theEObject;
 				Object result = caseMClass(mClass);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 1: {
+			case MetamodelPackage.MOBJECT: {
 				MObject mObject = (MObject)theEObject;
 				Object result = caseMObject(mObject);
 				if (result == null) result = caseMDynamicElement(mObject);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 2: {
+			case MetamodelPackage.MMETHOD: {
 				MMethod mMethod = (MMethod)theEObject;
 				Object result = caseMMethod(mMethod);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 3: {
+			case MetamodelPackage.MMODEL: {
 				MModel mModel = (MModel)theEObject;
 				Object result = caseMModel(mModel);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 4: {
+			case MetamodelPackage.MFIELD: {
 				MField mField = (MField)theEObject;
 				Object result = caseMField(mField);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 5: {
+			case MetamodelPackage.MVALUE_ASSIGNMENT: {
 				MValueAssignment mValueAssignment = (MValueAssignment)theEObject;
 				Object result = caseMValueAssignment(mValueAssignment);
 				if (result == null) result = caseMAssignment(mValueAssignment);
@@ -145,7 +145,7 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 6: {
+			case MetamodelPackage.MFIELD_ASSIGNMENT: {
 				MFieldAssignment mFieldAssignment = (MFieldAssignment)theEObject;
 				Object result = caseMFieldAssignment(mFieldAssignment);
 				if (result == null) result = caseMAssignment(mFieldAssignment);
@@ -153,14 +153,14 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 7: {
+			case MetamodelPackage.MASSIGNMENT: {
 				MAssignment mAssignment = (MAssignment)theEObject;
 				Object result = caseMAssignment(mAssignment);
 				if (result == null) result = caseMDynamicElement(mAssignment);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 8: {
+			case MetamodelPackage.MCALL_MESSAGE: {
 				MCallMessage mCallMessage = (MCallMessage)theEObject;
 				Object result = caseMCallMessage(mCallMessage);
 				if (result == null) result = caseMMessage(mCallMessage);
@@ -168,13 +168,13 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 9: {
+			case MetamodelPackage.MDYNAMIC_ELEMENT: {
 				MDynamicElement mDynamicElement = (MDynamicElement)theEObject;
 				Object result = caseMDynamicElement(mDynamicElement);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 10: {
+			case MetamodelPackage.MOBJECT_ASSIGNMENT: {
 				MObjectAssignment mObjectAssignment = (MObjectAssignment)theEObject;
 				Object result = caseMObjectAssignment(mObjectAssignment);
 				if (result == null) result = caseMAssignment(mObjectAssignment);
@@ -182,7 +182,7 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 11: {
+			case MetamodelPackage.MRETURN_MESSAGE: {
 				MReturnMessage mReturnMessage = (MReturnMessage)theEObject;
 				Object result = caseMReturnMessage(mReturnMessage);
 				if (result == null) result = caseMMessage(mReturnMessage);
@@ -190,54 +190,54 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 12: {
+			case MetamodelPackage.MMESSAGE: {
 				MMessage mMessage = (MMessage)theEObject;
 				Object result = caseMMessage(mMessage);
 				if (result == null) result = caseMDynamicElement(mMessage);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 13: {
+			case MetamodelPackage.MFIELD_VALUE: {
 				MFieldValue mFieldValue = (MFieldValue)theEObject;
 				Object result = caseMFieldValue(mFieldValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 14: {
+			case MetamodelPackage.MSINGLE_ASSOCIATION_FIELD_VALUE: {
 				MSingleAssociationFieldValue mSingleAssociationFieldValue = (MSingleAssociationFieldValue)theEObject;
 				Object result = caseMSingleAssociationFieldValue(mSingleAssociationFieldValue);
 				if (result == null) result = caseMFieldValue(mSingleAssociationFieldValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 15: {
+			case MetamodelPackage.MCONTAINER_ASSOCIATION_FIELD_VALUE: {
 				MContainerAssociationFieldValue mContainerAssociationFieldValue = (MContainerAssociationFieldValue)theEObject;
 				Object result = caseMContainerAssociationFieldValue(mContainerAssociationFieldValue);
 				if (result == null) result = caseMFieldValue(mContainerAssociationFieldValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 16: {
+			case MetamodelPackage.MINTRINSIC_CLASS: {
 				MIntrinsicClass mIntrinsicClass = (MIntrinsicClass)theEObject;
 				Object result = caseMIntrinsicClass(mIntrinsicClass);
 				if (result == null) result = caseMClass(mIntrinsicClass);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 17: {
+			case MetamodelPackage.MUSER_CLASS: {
 				MUserClass mUserClass = (MUserClass)theEObject;
 				Object result = caseMUserClass(mUserClass);
 				if (result == null) result = caseMClass(mUserClass);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 18: {
+			case MetamodelPackage.MMETHOD_CALL_CONTEXT: {
 				MMethodCallContext mMethodCallContext = (MMethodCallContext)theEObject;
 				Object result = caseMMethodCallContext(mMethodCallContext);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 19: {
+			case MetamodelPackage.MUSER_OBJECT: {
 				MUserObject mUserObject = (MUserObject)theEObject;
 				Object result = caseMUserObject(mUserObject);
 				if (result == null) result = caseMObject(mUserObject);
@@ -245,7 +245,7 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 20: {
+			case MetamodelPackage.MSTRING_OBJECT: {
 				MStringObject mStringObject = (MStringObject)theEObject;
 				Object result = caseMStringObject(mStringObject);
 				if (result == null) result = caseMObject(mStringObject);
@@ -253,19 +253,19 @@ public class MetamodelSwitch {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 21: {
+			case MetamodelPackage.MFIELD_KEY: {
 				MFieldKey mFieldKey = (MFieldKey)theEObject;
 				Object result = caseMFieldKey(mFieldKey);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 22: {
+			case MetamodelPackage.MBASIS_BLOCK: {
 				MBasisBlock mBasisBlock = (MBasisBlock)theEObject;
 				Object result = caseMBasisBlock(mBasisBlock);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 23: {
+			case MetamodelPackage.MCHAT_MESSAGE: {
 				MChatMessage mChatMessage = (MChatMessage)theEObject;
 				Object result = caseMChatMessage(mChatMessage);
 				if (result == null) result = caseMDynamicElement(mChatMessage);
