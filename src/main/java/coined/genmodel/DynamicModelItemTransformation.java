@@ -17,6 +17,7 @@ import coined.metamodel.MStringObject;
 import coined.metamodel.MUserObject;
 import coined.metamodel.MValueAssignment;
 import coined.metamodel.MetamodelFactory;
+import coined.metamodel.MetamodelPackage;
 import coined.server.model.CAssignment;
 import coined.server.model.CMessage;
 import coined.server.model.ChatMsg;
@@ -370,8 +371,7 @@ public class DynamicModelItemTransformation {
 	private void checkKey(MFieldValue fieldValue, MContainerAssociationFieldValue cafv, boolean checkUserObject, MFieldKey keys) {
 
 		// Note: does not check the correct association by the fieldID due the parameter has no accessible ID
-		// feature 3 of the field value class holds the value
-		if (fieldValue.eIsSet(fieldValue.eClass().getEStructuralFeature(3))) {
+		if (fieldValue.eIsSet(fieldValue.eClass().getEStructuralFeature(MetamodelPackage.MFIELD_VALUE__VALUE))) {
 			LOG.debug("Field is set: " + fieldValue.getName());
 			if (fieldValue.getValue() instanceof MStringObject) {
 				MStringObject so = (MStringObject) fieldValue.getValue();
