@@ -206,11 +206,6 @@ public class DataflowAnalysis
         {
             for ( int k = j + 1; k < size; )
             {
-                if ( j == k )
-                {
-                    k++;
-                    continue;
-                }
                 if ( ! compareBasisBlock( basisBlocks[j], basisBlocks[k] ) )
                 {
                     // not equal blocks
