@@ -253,16 +253,13 @@ public class ClientContext {
 		{
 			keepAliveThread.interrupt();
 			
+			// The client is reset even when the logout call fails, and the failure is passed on.
 			try {
 				server.logoutUser();
-			} catch (RemoteException e) {
+			} finally {
 				reset();
 				connectionStatusChanged(isConnected);
-				throw e;
 			}
-			reset();
-			
-			connectionStatusChanged(isConnected);
 		}
 	}
 	
