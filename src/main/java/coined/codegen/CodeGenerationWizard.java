@@ -9,9 +9,6 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IWorkspace;
-import org.eclipse.core.resources.IWorkspaceRoot;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jdt.core.IPackageFragment;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
@@ -79,9 +76,6 @@ public class CodeGenerationWizard extends Wizard
 	{
 		try
 		{
-			IWorkspace workspace = ResourcesPlugin.getWorkspace();
-			IWorkspaceRoot root = workspace.getRoot();
-
 			// Uses the file system location of the package folder, which is correct also for
 			// projects stored outside the workspace root.
 			String path = selectedPackage.getResource().getLocation().toOSString();
