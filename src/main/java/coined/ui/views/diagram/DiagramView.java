@@ -675,30 +675,32 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 			for (int i = 0; i < msgIDs.size(); i++) {
 				CMessage msg = getModel().getMessage(msgIDs.get(i));
 
-				if (msg != null) {
-					// Messages whose source or destination is 0 get no connection.
-					if (msg.getSrcID() != 0 && msg.getDestID() != 0) {
-						// A message is shown only if encapsulation is ignored or the logged-in
-						// user directs its source or destination object.
-						if (ClientContext.getInstance().ignoresEncapsulation() || getModel().loggedUserIsObjectDirector(msg.getSrcID())
-								|| getModel().loggedUserIsObjectDirector(msg.getDestID())) {
-							ConnectionData cData = msgConnectionsHash.get(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
+				if (msg != null && isShown(msg)) {
+					ConnectionData cData = msgConnectionsHash.get(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
 
-							if (cData == null) {
-								cData = createConnection(msg);
-							} else {
-								cData = msgConnectionsHash.get(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
-								cData.addMsgLabel(msg);
-							}
-							
-							if (msg.getID() == lastMessageID) {
-								cData.setLastMsg(msg.getID(), true);
-							} 
-						}
+					if (cData == null) {
+						cData = createConnection(msg);
+					} else {
+						cData = msgConnectionsHash.get(createSrcDestKey(msg.getSrcID(), msg.getDestID()));
+						cData.addMsgLabel(msg);
 					}
+					
+					if (msg.getID() == lastMessageID) {
+						cData.setLastMsg(msg.getID(), true);
+					} 
 				}
 			}
 		}
+	}
+
+	/**
+	 * Messages whose source or destination is 0 get no connection. Any other message is shown only
+	 * if encapsulation is ignored or the logged-in user directs its source or destination object.
+	 */
+	private boolean isShown(CMessage msg) {
+		return msg.getSrcID() != 0 && msg.getDestID() != 0
+				&& (ClientContext.getInstance().ignoresEncapsulation() || getModel().loggedUserIsObjectDirector(msg.getSrcID())
+						|| getModel().loggedUserIsObjectDirector(msg.getDestID()));
 	}
 
 	private ConnectionData createConnection(CMessage msg) {
@@ -850,9 +852,7 @@ public class DiagramView extends ViewPart implements ObjectListener, MsgListener
 				msg = getModel().getMessage(msgID);
 
 				if (msg != null) {
-					boolean shown = msg.getSrcID() != 0 && msg.getDestID() != 0
-							&& (ClientContext.getInstance().ignoresEncapsulation() || getModel().loggedUserIsObjectDirector(msg.getSrcID())
-									|| getModel().loggedUserIsObjectDirector(msg.getDestID()));
+					boolean shown = isShown(msg);
 					ConnectionData cData = shown ? msgConnectionsHash.get(createSrcDestKey(msg)) : null;
 
 					if (cData != null) {
