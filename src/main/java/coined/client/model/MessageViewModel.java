@@ -963,6 +963,9 @@ public class MessageViewModel extends ViewModel implements MsgListener {
 	public Set<Long> getRelatedObjects(long objID) {
 		Set<Long> knownObjs = new HashSet<Long>();
 		CObject obj = getObject(objID);
+		// an object deleted meanwhile refers to nothing
+		if (obj == null)
+			return knownObjs;
 		@SuppressWarnings("unchecked")
 		HashMap<Long, CField> fields = getFields(obj.getClassID());
 		for (CField field : fields.values()) {

@@ -386,6 +386,10 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 			return null;
 		}
 		CObject obj = getObject(objID);
+		// an object deleted meanwhile has no fields
+		if (obj == null) {
+			return null;
+		}
 		if (!fieldsByClass.containsKey(obj.getClassID())) {
 			updateClassFields(obj.getClassID());
 		}
