@@ -252,9 +252,9 @@ class ObjectController implements UserListener, ClassListener, MenuListener {
 
   public void setWaitingStatus(boolean waitingStatus) {
     if (waitingStatus != this.waitingStatus) {
+      this.waitingStatus = waitingStatus;
       updateUserIcon();
     }
-    this.waitingStatus = waitingStatus;
   }
 
   public boolean isActiveStatus() {

@@ -10,7 +10,11 @@ import coined.server.model.Project;
 import coined.server.model.User;
 import coined.server.transport.COINED;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.IFigure;
@@ -54,6 +58,17 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		return found;
 	}
 
+	/** How opaque the picture of the object's directing user is drawn, or -1 without one. */
+	static int pictureAlpha(IFigure figure) {
+		if (figure instanceof Label && ((Label) figure).getIcon() != null
+				&& ((Label) figure).getIcon().getBounds().width == 25)
+			return ((Label) figure).getIcon().getImageData().getAlpha(12, 12);
+		for (Object child : figure.getChildren())
+			if (pictureAlpha((IFigure) child) >= 0)
+				return pictureAlpha((IFigure) child);
+		return -1;
+	}
+
 	public void testDiagram() throws Exception {
 		User me = newUser(), buddy = newUser();
 		COINED server = otherClient();
@@ -72,6 +87,12 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		call.setMethod(depositID);
 		call.setParams(new MsgParam[0]);
 		long callID = server.createMessage(session, call);
+
+		User mine = server.getUserByNickname(session, me.getNickName());
+		ByteArrayOutputStream picture = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+		mine.setImage(picture.toByteArray());
+		server.updateUser(session, mine);
 
 		List<String> errors = loggedErrors();
 		login(me);
@@ -153,5 +174,12 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		server.deleteCObject(session, bobID);
 		waitFor("bob and his lines gone", () -> figure("bob") == null && layer(2).getChildren().isEmpty()
 				&& layer(0).getChildren().isEmpty());
+
+		// a new object's director's picture is half transparent, and opaque while it waits for an answer
+		long carlID = createObject(server, session, personID, "carl");
+		waitFor("carl idle", () -> ui(() -> figure("carl") != null && pictureAlpha(figure("carl")) == 128));
+		call.setSrcID(carlID);
+		server.createMessage(session, call);
+		waitFor("carl waiting", () -> ui(() -> pictureAlpha(figure("carl")) == 255));
 	}
 }
