@@ -111,6 +111,7 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 			ctx.getMsgController().addFieldListener(this);
 			ctx.getMsgController().addFieldValueListener(this);
 			ctx.getMsgController().addObjectListener(this);
+			ctx.getMsgController().addUserListener(this);
 			
 			
 			hooked=true;
@@ -138,6 +139,7 @@ public abstract class ViewModel implements MethodListener, MethodParamListener, 
 			ctx.getMsgController().removeFieldListener(this);
 			ctx.getMsgController().removeFieldValueListener(this);
 			ctx.getMsgController().removeObjectListener(this);
+			ctx.getMsgController().removeUserListener(this);
 			
 			hooked=false;
 		}

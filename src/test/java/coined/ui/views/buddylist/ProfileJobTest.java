@@ -1,5 +1,6 @@
 package coined.ui.views.buddylist;
 
+import coined.ClientContext;
 import coined.WorkbenchTestCase;
 import coined.server.model.Project;
 import coined.server.model.User;
@@ -61,6 +62,12 @@ public class ProfileJobTest extends WorkbenchTestCase {
 		openProject(project.getName());
 		view(BuddyListView.ID);
 		waitFor("the buddies", () -> widgets(window(), BuddyComposite.class).size() == 2);
+		// the model hears of a change to a member it already holds
+		User known = other.getUserByNickname(session, buddy.getNickName());
+		assertFalse("Bea".equals(ClientContext.getModel().getUser(known.getID()).getFirstName()));
+		known.setFirstName("Bea");
+		other.updateUser(session, known);
+		waitFor("the buddy's new name in the model", () -> "Bea".equals(ClientContext.getModel().getUser(known.getID()).getFirstName()));
 
 		assertEquals("Edit User Profile", openProfile(me.getNickName()));
 		Shell wizard = shell("Edit User Profile");
