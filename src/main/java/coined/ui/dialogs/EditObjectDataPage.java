@@ -51,9 +51,9 @@ public class EditObjectDataPage extends WizardPage {
 		super(pageName);
 		this.obj = obj;
 		setTitle(TITLE);
-		// role supplies the description text here, so it must not be null.
-		setDescription("Editing instance of role \"" + role.getReadableName()
-				+ "\"");
+		// role supplies the description text here; a class the server could not give is left out.
+		setDescription("Editing instance" + (role == null ? "" : " of role \"" + role.getReadableName()
+				+ "\""));
 		setImageDescriptor(COINEDPlugin
 				.getImageDescriptor("/icons/newclass_wiz1.gif"));
 	}
