@@ -36,7 +36,7 @@ public class WorkflowRunner {
             Map<String, ?> slotContents) {
         try {
             Element workflow;
-            try (InputStream in = open(workflowFile.replace('\\', '/'))) {
+            try (InputStream in = open(workflowFile)) {
                 workflow = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
             }
             Map<String, String> values = new HashMap<String, String>(properties);

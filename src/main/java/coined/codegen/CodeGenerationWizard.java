@@ -94,8 +94,8 @@ public class CodeGenerationWizard extends Wizard
 			slotMap.put("viewModel", viewModel);
 			
 			WorkflowRunner runner = new WorkflowRunner();
-			// The workflow file is resolved relative to the working directory.
-			if ( !runner.run("templates\\workflowGeneration.oaw", new NullProgressMonitor(), properties, slotMap) )
+			// The workflow file is found relative to the working directory or on the plug-in's class path.
+			if ( !runner.run("templates/workflowGeneration.oaw", new NullProgressMonitor(), properties, slotMap) )
 				throw new Exception("The workflow failed; its error is in the log.");
 			
 			// refresh the workspace so files will be shown.
