@@ -63,9 +63,11 @@ public class DiagramJobTest extends WorkbenchTestCase {
 		if (figure instanceof Label && ((Label) figure).getIcon() != null
 				&& ((Label) figure).getIcon().getBounds().width == 25)
 			return ((Label) figure).getIcon().getImageData().getAlpha(12, 12);
-		for (Object child : figure.getChildren())
-			if (pictureAlpha((IFigure) child) >= 0)
-				return pictureAlpha((IFigure) child);
+		for (Object child : figure.getChildren()) {
+			int alpha = pictureAlpha((IFigure) child);
+			if (alpha >= 0)
+				return alpha;
+		}
 		return -1;
 	}
 
